@@ -182,6 +182,8 @@ public class StartAvActivity extends BaseActivity implements View.OnClickListene
 		// Whatever the result code, the context is stopped and the activity finished 3000 ms after
 		// CreateRoomActivity returns.
 		case REQUEST_CODE_CREATE_ACTIVITY:
+			// 面试房间已结束：下一次进房（宣讲会）不再按面试建房
+			tUtil.QAVTYPE = "";
 			Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
 				public void run() {

@@ -69,6 +69,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
 		// StartAvActivity is opened before the request is sent, so the screen change never waits
 		// for the request or depends on its result.
 		case R.id.but_start_live:
+			tUtil.QAVLive_ID = id;
 			openActivity(StartAvActivity.class);
 			startLive();
 			break;

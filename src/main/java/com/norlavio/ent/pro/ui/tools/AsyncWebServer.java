@@ -460,7 +460,7 @@ public class AsyncWebServer {
         param.put("access_token", access_token);
         param.put("resume_id", resume_id);
         param.put("job_city_info", job_city_info);
-        param.put("job_industry_info ", job_industry_info);
+        param.put("job_industry_info", job_industry_info);
         URLPostObject(Constants.BASE_URL_E
                 + "/stu/resume/update_interest", param, handler,Constants.HTTP_TYPE_JSON);
     }

@@ -196,7 +196,7 @@ public class DeleteMemberActivity extends BaseActivity implements View.OnClickLi
     private void getUrlContacts() {
         // Builds the list off the UI thread from whichever passed list matches "type". Every
         // contact gets the number "1111111", so a numeric query such as "11" matches every entry,
-        // while "12" matches by name only. The name also serves as the sort key.
+        // while "12" matches by name only. The pinyin of the name serves as the sort key.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -206,7 +206,7 @@ public class DeleteMemberActivity extends BaseActivity implements View.OnClickLi
                         for (int i = 0; i < list_down.size(); i++) {
                             String number = "1111111";
                             String name = list_down.get(i).getName();
-                            String sortKey = list_down.get(i).getName();
+                            String sortKey = characterParser.getSelling(name);
                             String pic = list_down.get(i).getPic();
                             getSortLetterBySortKey(sortKey);
                             String sortLetters = getSortLetter(name); // 获取拼音首字母
@@ -226,7 +226,7 @@ public class DeleteMemberActivity extends BaseActivity implements View.OnClickLi
                         for (int i = 0; i < list_top.size(); i++) {
                             String number = "1111111";
                             String name = list_top.get(i).getName();
-                            String sortKey = list_top.get(i).getName();
+                            String sortKey = characterParser.getSelling(name);
                             String pic = list_top.get(i).getPic();
                             getSortLetterBySortKey(sortKey);
                             String sortLetters = getSortLetter(name); // 获取拼音首字母

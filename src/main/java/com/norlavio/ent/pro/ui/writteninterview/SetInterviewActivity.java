@@ -93,8 +93,8 @@ public class SetInterviewActivity extends BaseActivity implements View.OnClickLi
                     Intent intent = new Intent();
                     intent.setClass(SetInterviewActivity.this, DeleteMemberActivity.class);
                     intent.putExtra("type", "del_top");
-                    // The passed list also holds the two blank-named action tiles.
-                    intent.putExtra("list", list_top);
+                    // Only the members are passed, without the two blank-named action tiles.
+                    intent.putExtra("list", new ArrayList<SetInterviewTopBean>(list_top.subList(0, list_top.size() - 2)));
                     startActivity(intent);
                 }
                 // 添加面试官
@@ -102,7 +102,7 @@ public class SetInterviewActivity extends BaseActivity implements View.OnClickLi
                     Intent intent = new Intent();
                     intent.setClass(SetInterviewActivity.this, DeleteMemberActivity.class);
                     intent.putExtra("type", "add_top");
-                    intent.putExtra("list", list_top);
+                    intent.putExtra("list", new ArrayList<SetInterviewTopBean>(list_top.subList(0, list_top.size() - 2)));
                     startActivity(intent);
                 }
             }
@@ -116,7 +116,7 @@ public class SetInterviewActivity extends BaseActivity implements View.OnClickLi
                     Intent intent = new Intent();
                     intent.setClass(SetInterviewActivity.this, DeleteMemberActivity.class);
                     intent.putExtra("type", "del_down");
-                    intent.putExtra("list", list_down);
+                    intent.putExtra("list", new ArrayList<SetInterviewDownBean>(list_down.subList(0, list_down.size() - 2)));
                     startActivity(intent);
                 }
                 // 添加面试对象
@@ -124,7 +124,7 @@ public class SetInterviewActivity extends BaseActivity implements View.OnClickLi
                     Intent intent = new Intent();
                     intent.setClass(SetInterviewActivity.this, DeleteMemberActivity.class);
                     intent.putExtra("type", "add_down");
-                    intent.putExtra("list", list_down);
+                    intent.putExtra("list", new ArrayList<SetInterviewDownBean>(list_down.subList(0, list_down.size() - 2)));
                     startActivity(intent);
                 }
             }

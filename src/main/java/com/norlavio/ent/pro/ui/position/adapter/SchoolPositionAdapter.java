@@ -64,6 +64,8 @@ public class SchoolPositionAdapter extends BaseAdapter {
 		// Only the final row shows the end line, e.g. position 19 of a 20-item list.
 		if (arg0 + 1 == list.size()) {
 			holder.list_end_line.setVisibility(View.VISIBLE);
+		} else {
+			holder.list_end_line.setVisibility(View.GONE);
 		}
 		// A new listener is set on every bind, so a recycled row opens the job for its current
 		// position.

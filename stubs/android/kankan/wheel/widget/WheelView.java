@@ -144,14 +144,11 @@ public class WheelView extends LinearLayout {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                if (!dragged) {
-                    int first = firstShown();
-                    for (int i = 0; i < getChildCount(); i++) {
-                        View child = getChildAt(i);
-                        if (event.getY() >= child.getTop() && event.getY() < child.getBottom()) {
-                            setCurrentItem(first + i);
-                            break;
-                        }
+                if (!dragged && getChildCount() > 0 && getHeight() > 0) {
+                    // A tap picks the item shown where it lands (the items share the height).
+                    int row = (int) (event.getY() * getChildCount() / getHeight());
+                    if (row >= 0 && row < getChildCount()) {
+                        setCurrentItem(firstShown() + row);
                     }
                 }
                 return true;

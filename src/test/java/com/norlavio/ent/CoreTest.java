@@ -93,6 +93,7 @@ public class CoreTest extends AppTest {
 	/** The home screen of the signed-in account, once its account and figures have arrived. */
 	private MainActivity home() throws Exception {
 		MainActivity.mUserInfo = null;
+		MainActivity.bmp = null;
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {

@@ -20,7 +20,6 @@ import com.norlavio.ent.pro.ui.writteninterview.DeleteMemberActivity;
 import com.norlavio.ent.pro.ui.writteninterview.SetInterviewActivity;
 import com.norlavio.ent.pro.ui.writteninterview.adapter.DeleteMemberAdapter;
 import com.norlavio.ent.pro.ui.writteninterview.bean.SetInterviewDownBean;
-import com.norlavio.ent.pro.ui.writteninterview.bean.SetInterviewTopBean;
 import com.norlavio.ent.utils.CharacterParser;
 import com.norlavio.ent.utils.PinyinComparator;
 import com.norlavio.ent.utils.SideBar;
@@ -64,6 +63,13 @@ public class InterviewSetupTest extends AppTest {
 		DeleteMemberActivity d = Robolectric.buildActivity(DeleteMemberActivity.class, i).setup().get();
 		assertEquals("添加面试对象", text(d, R.id.but_user_title_text));
 		assertEquals("确定", text(d, R.id.but_user_title_go_text));
+		final ListView lv = (ListView) d.findViewById(R.id.delete_member_lv_contacts);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return lv.getAdapter().getCount() == 4;
+			}
+		});
+		assertEquals(Arrays.asList("福田一郎", "思密达", "我", "小白"), names(lv));
 
 		tUtil.QAVTYPE = "";
 		a.findViewById(R.id.but_user_title_go).performClick();
@@ -120,9 +126,9 @@ public class InterviewSetupTest extends AppTest {
 		assertEquals(Arrays.asList("福田一郎"), names(lv));
 		search.setText("simi");
 		assertEquals(Arrays.asList("思密达"), names(lv));
-		search.setText("111-1 1");   // number: dashes and spaces dropped, every member has 1111111
+		search.setText("111-1 1"); // number: dashes and spaces dropped, every member has 1111111
 		assertEquals(4, lv.getAdapter().getCount());
-		search.setText("3号");         // starts with a digit, matched by name
+		search.setText("3号"); // starts with a digit, matched by name
 		assertEquals(Arrays.asList("3号"), names(lv));
 		search.setText("12");
 		assertEquals(0, lv.getAdapter().getCount());

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -126,7 +128,7 @@ public class ResumesTest extends AppTest {
 		pull(ptr, false);
 		waitRows(list, 20);
 
-		android.view.View row = rows(list).getView(4, null, list);
+		View row = rows(list).getView(4, null, list);
 		assertEquals("产品经理", ((TextView) row.findViewById(R.id.position_collection_list_item_type)).getText());
 		assertEquals("北京", ((TextView) row.findViewById(R.id.position_collection_list_item_name)).getText());
 		row.performClick();
@@ -180,7 +182,7 @@ public class ResumesTest extends AppTest {
 		ResumeAdminActivity admin = open(ResumeAdminActivity.class, new Intent());
 		ListView positions = (ListView) admin.findViewById(R.id.resume_admin_list);
 		waitRows(positions, 22);
-		android.view.View row = positions.getAdapter().getView(0, null, positions);
+		View row = positions.getAdapter().getView(0, null, positions);
 		assertEquals("Java开发工程师", ((TextView) row.findViewById(R.id.resume_admin_list_item_name)).getText());
 		assertEquals("2份简历", ((TextView) row.findViewById(R.id.resume_admin_list_item_number)).getText());
 		positions.performItemClick(row, 0, 0);
@@ -288,7 +290,7 @@ public class ResumesTest extends AppTest {
 		waitText(p, R.id.personal_data_nick_name);
 		assertEquals("李四", text(p, R.id.personal_data_nick_name));
 		assertEquals("13900000202", text(p, R.id.personal_data_phone));
-		assertNotNull(((android.widget.ImageView) p.findViewById(R.id.my_circleImageView)).getDrawable());
+		assertNotNull(((ImageView) p.findViewById(R.id.my_circleImageView)).getDrawable());
 		TextView label = (TextView) p.findViewById(R.id.personal_add_or_del_btn_text);
 		assertEquals("添加到通讯录", label.getText().toString());
 		p.findViewById(R.id.personal_add_or_del_btn).performClick();

@@ -1,6 +1,7 @@
 package com.norlavio.ent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6, jobs 1–7: messages, talks, the live room and my interviews, against the stub server. */
@@ -97,20 +99,12 @@ public class TalksTest extends AppTest {
 	}
 
 	@Test
-	public void writtenTestMessagesPageUpToTheEndAndPullDownStartsAgain() throws Exception {
+	public void writtenTestMessagesListPageOneAppendPageTwoAndOpenDetails() throws Exception {
 		signIn();
 		WritetestMsgListActivity a = Robolectric.buildActivity(WritetestMsgListActivity.class).setup().get();
 		int id = R.id.writetest_msg_list;
 		waitFor(shown(a, id, 20));
 		assertEquals("笔试消息", text(a, R.id.show_class_name));
-		pull(a, id, false);
-		waitFor(shown(a, id, 25));
-		pull(a, id, false);
-		waitFor(toast("已经拉倒最底部啦！"));
-		assertEquals(25, shownRows(a, id));
-		// pull-down resets paging: page 1 again, and the next pull-up asks for page 2
-		pull(a, id, true);
-		waitFor(shown(a, id, 20));
 		pull(a, id, false);
 		waitFor(shown(a, id, 25));
 
@@ -131,6 +125,33 @@ public class TalksTest extends AppTest {
 		assertEquals("Java开发工程师 第1批", text(d, R.id.preach_news_details_type));
 	}
 
+	/** Paging: an empty page after a pull-up shows the end toast; pull-down starts again from page 1, rows not doubled. */
+	@Test
+	public void pagingEndsWithAToastAndPullDownStartsAgain() throws Exception {
+		signIn();
+		WritetestMsgListActivity w = Robolectric.buildActivity(WritetestMsgListActivity.class).setup().get();
+		int id = R.id.writetest_msg_list;
+		waitFor(shown(w, id, 20));
+		pull(w, id, false);
+		waitFor(shown(w, id, 25));
+		pull(w, id, false);
+		waitFor(toast("已经拉倒最底部啦！"));
+		assertEquals(25, shownRows(w, id));
+		pull(w, id, true);
+		waitFor(shown(w, id, 20));
+		pull(w, id, false);   // page 2 again, not page 4
+		waitFor(shown(w, id, 25));
+
+		PreachActivity p = Robolectric.buildActivity(PreachActivity.class).setup().get();
+		waitFor(shown(p, R.id.preach_list, 4));
+		pull(p, R.id.preach_list, false);
+		waitFor(toast("已经到最底部啦！"));
+		pull(p, R.id.preach_list, true);
+		waitFor(shown(p, R.id.preach_list, 4));
+		pull(p, R.id.preach_list, true);
+		waitFor(shown(p, R.id.preach_list, 4));
+	}
+
 	@Test
 	public void talkMessagesOpenOnTheEmptyView() throws Exception {
 		signIn();
@@ -141,48 +162,10 @@ public class TalksTest extends AppTest {
 	}
 
 	@Test
-	public void talksPageStartWatchAndReplay() throws Exception {
+	public void talksStartFromTheListTheComingListAndTheTalkPageWatchAndReplay() throws Exception {
 		signIn();
-		PreachActivity a = Robolectric.buildActivity(PreachActivity.class).setup().get();
-		int id = R.id.preach_list;
-		waitFor(shown(a, id, 4));
-		ListAdapter rows = rows(a, id);
-		View coming = rows.getView(0, null, null), live = rows.getView(2, null, null), replay = rows.getView(3, null, null);
-		assertEquals("2027届校园招聘宣讲会（重庆大学）", text(coming, R.id.listItem_preach_tlite));
-		assertEquals(View.VISIBLE, coming.findViewById(R.id.list_btn_live_go).getVisibility());
-		assertEquals(View.GONE, coming.findViewById(R.id.listItem_preach_look_live).getVisibility());
-		assertEquals(View.VISIBLE, live.findViewById(R.id.listItem_preach_look_live).getVisibility());
-		assertEquals(View.GONE, replay.findViewById(R.id.listItem_preach_look_live).getVisibility());
-		assertEquals(View.GONE, replay.findViewById(R.id.list_btn_live_go).getVisibility());
-		assertEquals(" 点播", text(replay, R.id.listItem_preach_look_live_text));
-
 		tUtil.QAVTYPE = "";
-		coming.findViewById(R.id.list_btn_live_go).performClick();
-		assertRoom(a, "601", 7001);
-		live.findViewById(R.id.listItem_preach_look_live).performClick();
-		assertRoom(a, "603", 7003);
-		live.performClick();
-		assertRoom(a, "603", 7003);
-		replay.performClick();
-		assertEquals(null, shadowOf(a).getNextStartedActivity());
-
-		// the end of the list, then pull-down: the started talk is now live, and no row is doubled
-		pull(a, id, false);
-		waitFor(toast("已经到最底部啦！"));
-		pull(a, id, true);
-		waitFor(shown(a, id, 4));
-		final PreachActivity list = a;
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				View row = rows(list, R.id.preach_list).getView(0, null, null);
-				return row.findViewById(R.id.listItem_preach_look_live).getVisibility() == View.VISIBLE;
-			}
-		});
-	}
-
-	@Test
-	public void comingTalksAndTheTalkPageStartTheTalk() throws Exception {
-		signIn();
+		// coming talks: both type-1 talks, the second one started
 		PreachNoticeActivity n = Robolectric.buildActivity(PreachNoticeActivity.class).setup().get();
 		waitFor(shown(n, R.id.preach_notice_list, 2));
 		View second = rows(n, R.id.preach_notice_list).getView(1, null, null);
@@ -190,21 +173,51 @@ public class TalksTest extends AppTest {
 		second.findViewById(R.id.list_btn_live_go).performClick();
 		assertRoom(n, "602", 7002);
 
-		Intent i = new Intent().putExtra("url", "").putExtra("memo", "介绍公司与校招岗位")
-				.putExtra("time", "2026-12-28 14:00").putExtra("subject", "2027届校园招聘宣讲会（重庆大学）").putExtra("id", "601");
+		// the talks: type 1 starts, type 2 is watched (button or row), type 3 is a replay
+		PreachActivity a = Robolectric.buildActivity(PreachActivity.class).setup().get();
+		final int id = R.id.preach_list;
+		waitFor(shown(a, id, 4));
+		ListAdapter rows = rows(a, id);
+		View coming = rows.getView(0, null, null), live = rows.getView(2, null, null), replay = rows.getView(3, null, null);
+		assertEquals("2027届校园招聘宣讲会（重庆大学）", text(coming, R.id.listItem_preach_tlite));
+		assertEquals("2026-12-28 14:00", text(coming, R.id.listItem_preach_time));
+		assertEquals(View.VISIBLE, coming.findViewById(R.id.list_btn_live_go).getVisibility());
+		assertEquals(View.GONE, coming.findViewById(R.id.listItem_preach_look_live).getVisibility());
+		assertEquals(View.VISIBLE, live.findViewById(R.id.listItem_preach_look_live).getVisibility());
+		assertEquals(View.GONE, replay.findViewById(R.id.listItem_preach_look_live).getVisibility());
+		assertEquals(View.GONE, replay.findViewById(R.id.list_btn_live_go).getVisibility());
+		assertEquals(" 点播", text(replay, R.id.listItem_preach_look_live_text));
+		coming.findViewById(R.id.list_btn_live_go).performClick();
+		assertRoom(a, "601", 7001);
+		live.findViewById(R.id.listItem_preach_look_live).performClick();
+		assertRoom(a, "603", 7003);
+		live.performClick();
+		assertRoom(a, "603", 7003);
+		shadowOf(a).clearNextStartedActivities();
+		replay.performClick();
+		assertEquals(null, shadowOf(a).getNextStartedActivity());
+
+		// the talk page (here the replay's) shows the talk and starts it
+		Intent i = new Intent().putExtra("url", "").putExtra("memo", "十月宣讲会录像")
+				.putExtra("time", "2026-10-20 15:00").putExtra("subject", "秋季宣讲会回放").putExtra("id", "604");
 		LaunchActivity l = Robolectric.buildActivity(LaunchActivity.class, i).setup().get();
-		assertEquals("2027届校园招聘宣讲会（重庆大学）", text(l, R.id.launch_company_title));
-		assertEquals("2026-12-28 14:00", text(l, R.id.launch_company_time));
-		assertEquals("介绍公司与校招岗位", text(l, R.id.launch_company_memo));
+		assertEquals("秋季宣讲会回放", text(l, R.id.launch_company_title));
+		assertEquals("2026-10-20 15:00", text(l, R.id.launch_company_time));
+		assertEquals("十月宣讲会录像", text(l, R.id.launch_company_memo));
 		l.findViewById(R.id.but_start_live).performClick();
 		assertEquals(StartAvActivity.class.getName(), shadowOf(l).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("601", tUtil.QAVLive_ID);
+		assertEquals("604", tUtil.QAVLive_ID);
 
-		// both talks were started: none is coming any more
+		// the server got all three starts: every talk is live now
 		for (int tries = 0; ; tries++) {
-			PreachNoticeActivity again = Robolectric.buildActivity(PreachNoticeActivity.class).setup().get();
-			waitFor(loaded(again, R.id.preach_notice_list));
-			if (shownRows(again, R.id.preach_notice_list) == 0) {
+			final PreachActivity again = Robolectric.buildActivity(PreachActivity.class).setup().get();
+			waitFor(shown(again, id, 4));
+			int watchable = 0;
+			for (int r = 0; r < 4; r++) {
+				View row = rows(again, id).getView(r, null, null);
+				watchable += row.findViewById(R.id.listItem_preach_look_live).getVisibility() == View.VISIBLE ? 1 : 0;
+			}
+			if (watchable == 4) {
 				break;
 			}
 			assertTrue(tries < 20);
@@ -245,8 +258,8 @@ public class TalksTest extends AppTest {
 		final InterviewNewsDataActivity list = a;
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				View row = rows(list, id).getView(0, null, null);
-				return rows(list, id).getCount() == 3 && text(row, R.id.list_msg_mian_data_state_msg).equals("已接受")
+				View row = rows(list, id).getCount() == 3 ? rows(list, id).getView(0, null, null) : null;
+				return row != null && text(row, R.id.list_msg_mian_data_state_msg).equals("已接受")
 						&& row.findViewById(R.id.list_msg_mian_data_btn_pass).getVisibility() == View.GONE;
 			}
 		});
@@ -288,14 +301,6 @@ public class TalksTest extends AppTest {
 		};
 	}
 
-	private static Callable<Boolean> loaded(final Activity a, final int id) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(a, id) != null;
-			}
-		};
-	}
-
 	private static Callable<Boolean> rowsAtLeast(final Activity a, final int id, final int n) {
 		return new Callable<Boolean>() {
 			public Boolean call() {
@@ -320,12 +325,17 @@ public class TalksTest extends AppTest {
 		};
 	}
 
-	/** Drags the list down from its top (pull-down) or up at its end (pull-up), as a finger does. */
+	/** Once the last refresh is over, drags the list down at its top (pull-down) or up at its end (pull-up). */
 	private void pull(Activity a, int id, boolean down) throws Exception {
-		PullToRefreshListView v = (PullToRefreshListView) a.findViewById(id);
+		final PullToRefreshListView v = (PullToRefreshListView) a.findViewById(id);
 		ListView lv = v.getRefreshableView();
-		lv.setSelection(down ? 0 : lv.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !v.isRefreshing();
+			}
+		});
+		lv.setSelection(down ? 0 : lv.getCount() - 2);   // the last row (the footer cannot be selected)
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // a frame: the list is laid out
 		float x = v.getWidth() / 2f, y = v.getHeight() / 2f, step = down ? 40 : -40;
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -360,7 +370,9 @@ public class TalksTest extends AppTest {
 	private Intent waitForRoom(final StartAvActivity s) throws Exception {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return shadowOf(s).peekNextStartedActivityForResult() != null;
+				// the newest start: the screen that opened this one may still be listed before the room
+				IntentForResult next = shadowOf(s).peekNextStartedActivityForResult();
+				return next != null && next.intent.getComponent().getClassName().equals(CreateRoomActivity.class.getName());
 			}
 		});
 		Intent room = shadowOf(s).getNextStartedActivityForResult().intent;
@@ -371,7 +383,7 @@ public class TalksTest extends AppTest {
 	/** The room hangs up: three seconds later the context is stopped and the screen closes. */
 	private void hangUp(StartAvActivity s, Intent room) {
 		shadowOf(s).receiveResult(room, Activity.RESULT_OK, null);
-		assertTrue(!s.isFinishing());
+		assertFalse(s.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertTrue(s.isFinishing());
 	}

@@ -12,7 +12,7 @@ public class Constants {
 	public static String APP_UPDATE_URL = BASE_URL_E + "/app/mivoide.apk";
 
 	/** Ticker of the update download notification. */
-	public static final String APP_UPDATE_TITLE = "开频校招新版本下载";
+	public static final String APP_UPDATE_TITLE = "企业校招新版本下载";
 
 	/** Content type of the JSON request bodies. */
 	public static final String HTTP_TYPE_JSON = "application/json";

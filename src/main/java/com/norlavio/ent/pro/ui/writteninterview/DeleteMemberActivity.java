@@ -218,8 +218,6 @@ public class DeleteMemberActivity extends BaseActivity implements View.OnClickLi
                             mAllContactsList.add(sm);
                             // 根据拼音首字母快速排序
                             Collections.sort(mAllContactsList, pinyinComparator);
-                            // 更新联系人列表UI
-                            adapter.updateListView(mAllContactsList);
 
                         }
                     } else {
@@ -238,8 +236,6 @@ public class DeleteMemberActivity extends BaseActivity implements View.OnClickLi
                             mAllContactsList.add(sm);
                             // 根据拼音首字母快速排序
                             Collections.sort(mAllContactsList, pinyinComparator);
-                            // 更新联系人列表UI
-                            adapter.updateListView(mAllContactsList);
 
                         }
                     }
@@ -254,8 +250,8 @@ public class DeleteMemberActivity extends BaseActivity implements View.OnClickLi
                         }
                     });
                 } catch (Exception e) {
-                    // Errors are only logged. The list keeps whatever was added before the
-                    // failure.
+                    // Errors are only logged. The adapter is only updated on the UI thread, so
+                    // the list then stays as it was.
                     Log.d("xbc", e.getLocalizedMessage());
                 }
             }

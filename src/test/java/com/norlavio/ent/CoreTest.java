@@ -34,6 +34,7 @@ import android.widget.TextView;
 
 import com.norlavio.ent.mivoide.R;
 import com.norlavio.ent.pro.config.Constants;
+import com.norlavio.ent.pro.ui.base.BaseApplication;
 import com.norlavio.ent.pro.ui.base.activity.MainActivity;
 import com.norlavio.ent.pro.ui.base.activity.SlidecutActivity;
 import com.norlavio.ent.pro.ui.intermsg.InterviewNewsDataActivity;
@@ -105,6 +106,8 @@ public class CoreTest extends AppTest {
 
 	@Test
 	public void startOpensGuideOnceThenLoginAndGuideButtonOpensLogin() throws Exception {
+		// the manifest's Application has been started before the launcher activity
+		assertTrue(RuntimeEnvironment.getApplication() instanceof BaseApplication);
 		for (final Class<?> expected : new Class<?>[] {GuideActivity.class, Login.class}) {
 			final Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
 			final Intent[] started = new Intent[1];

@@ -19,13 +19,13 @@ import java.util.List;
  * 设置面试页的面试官表格：每格头像和名字，最后两格是添加和删除图标。
  */
 public class SetInterviewTopAdapter extends BaseAdapter {
-	private List<SetInterviewTopBean> list;
+	private List<? extends SetInterviewTopBean> list;
 	private Context mContext;
 	private DisplayImageOptions options = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.head_pic).showImageForEmptyUri(R.drawable.head_pic)
 			.showImageOnFail(R.drawable.head_pic).build();
 
-	public SetInterviewTopAdapter(Context mContext, List<SetInterviewTopBean> list) {
+	public SetInterviewTopAdapter(Context mContext, List<? extends SetInterviewTopBean> list) {
 		this.mContext = mContext;
 		this.list = list;
 	}

@@ -157,7 +157,7 @@ public class StubServer implements HttpHandler {
 		ex.close();
 	}
 
-	/** Decodes the \\uXXXX sequences the app leaves in its strings; trims keys (the app sends "job_industry_info "). */
+	/** Decodes the \\uXXXX sequences the app leaves in its strings. */
 	private static Object decode(Object o) {
 		if (o instanceof String) {
 			Matcher m = UNICODE.matcher((String) o);
@@ -170,7 +170,7 @@ public class StubServer implements HttpHandler {
 		if (o instanceof JSONObject) {
 			JSONObject r = new JSONObject();
 			for (String k : ((JSONObject) o).keySet()) {
-				r.put(k.trim(), decode(((JSONObject) o).get(k)));
+				r.put(k, decode(((JSONObject) o).get(k)));
 			}
 			return r;
 		}

@@ -68,6 +68,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -243,9 +244,18 @@ public class CoreTest extends AppTest {
 
 	@Test
 	public void expiredTokenReturnsEveryScreenToLoginAndNoNetworkShowsToast() throws Exception {
-		UserSetting.updateUserId("101");
+		signIn();
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		final MainActivity main = home.get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !text(main, R.id.main_position_total).equals("0");
+			}
+		});
+		// the token expires while the messages screen is in front of the paused home: one Login opens
+		home.pause();
+		shadowOf(main).clearNextStartedActivities();
 		UserSetting.updateToken("expired-token");
-		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final MessgeActivity messages = Robolectric.buildActivity(MessgeActivity.class).setup().get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -253,7 +263,8 @@ public class CoreTest extends AppTest {
 			}
 		});
 		assertEquals("", UserSetting.current().token);
-		assertEquals(Login.class.getName(), className(next(main)));
+		assertEquals(Login.class.getName(), className(next(messages)));
+		assertNull(next(messages));
 		assertNull(next(main));
 
 		UserSetting.updateToken("expired-token");
@@ -391,6 +402,7 @@ public class CoreTest extends AppTest {
 		assertEquals(USER, text(profile, R.id.user_info_name));
 		assertEquals("女", text(profile, R.id.user_info_sex));
 		assertEquals("13800000001", text(profile, R.id.user_info_phone));
+		assertEquals("重庆", text(profile, R.id.user_info_area));
 		assertEquals("30", text(profile, R.id.user_info_age));
 
 		String dir = Util.getFileAddress(0, Util.APP_NAME, profile);

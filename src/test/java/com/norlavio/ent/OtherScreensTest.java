@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -37,6 +38,8 @@ import com.norlavio.ent.pro.ui.writteninterview.WrittenInterview;
 import com.norlavio.ent.utils.JSONObjectUtil;
 
 import kankan.wheel.widget.WheelView;
+
+import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -149,7 +152,7 @@ public class OtherScreensTest extends AppTest {
 	}
 
 	@Test
-	public void weixinLoginLeadsToEnrollWhichStoresStateAndOpensHome() {
+	public void weixinLoginLeadsToEnrollWhichStoresStateAndOpensHome() throws Exception {
 		TestWeixinLogin wx = Robolectric.buildActivity(TestWeixinLogin.class).setup().get();
 		wx.findViewById(R.id.weixin_login).performClick();
 		Intent next = shadowOf(wx).getNextStartedActivity();
@@ -160,8 +163,20 @@ public class OtherScreensTest extends AppTest {
 		enroll.findViewById(R.id.enroll_ok).performClick();
 		SharedPreferences sp = enroll.getSharedPreferences("SP", Context.MODE_PRIVATE);
 		assertEquals("34sad32e23e2e234e", sp.getString("login_state", null));
-		assertEquals(MainActivity.class.getName(), shadowOf(enroll).getNextStartedActivity().getComponent().getClassName());
+		Intent home = shadowOf(enroll).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 		assertTrue(enroll.isFinishing());
+		// no token is stored: the home's requests answer 10007 and it opens Login, once
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return main.isFinishing();
+			}
+		});
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Login.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(main).getNextStartedActivity());
 
 		Enroll back = Robolectric.buildActivity(Enroll.class).setup().get();
 		back.findViewById(R.id.enroll_back).performClick();

@@ -8,7 +8,6 @@ import com.lidroid.xutils.exception.HttpException;
 import com.norlavio.ent.AppTest;
 import com.norlavio.ent.pro.config.Constants;
 import com.norlavio.ent.pro.ui.tools.AsyncWebServer;
-import com.norlavio.ent.utils.CharsetUtil;
 
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
@@ -201,10 +200,10 @@ public class StubServerTest extends AppTest {
 		String job = ask("updateJobTarget", "new", s, id, "山城数据", "实习生", "2026-07", "2026-09", 0, 1).getString("id");
 		ask("updateJobTarget", "new", s, id, "江北制造", "助理", "2025-07", "2025-08", 0, 1);
 		ask("deleteJobTarget", job, s, id);
-		// lists go out as given: non-ASCII survives the body's default charset only escaped (CharsetUtil), as the app escapes text
-		ask("updateInterest", s, id, Arrays.asList(CharsetUtil.encodeUnicode("成都")), Arrays.asList(CharsetUtil.encodeUnicode("互联网")));
+		// lists go out as given, unescaped: the body is UTF-8
+		ask("updateInterest", s, id, Arrays.asList("昆明", "大理"), Arrays.asList("物联网"));
 		ask("updateJobLetter", s, id, "您好");
-		ask("updateJobLanguage", s, id, Arrays.asList(CharsetUtil.encodeUnicode("英语")));
+		ask("updateJobLanguage", s, id, Arrays.asList("英语四级"));
 		ask("addDeliver", s, "7", id);
 		ask("addFollow", s, Arrays.asList("1"));
 
@@ -217,8 +216,9 @@ public class StubServerTest extends AppTest {
 		assertEquals("硕士", edus.getJSONObject(0).getString("degree"));
 		assertEquals("江北制造", r.getJSONArray("job_info").getJSONObject(0).getString("employer"));
 		assertEquals(1, r.getJSONArray("job_info").length());
-		assertEquals("互联网", r.getJSONArray("job_industry_info").getString(0));
-		assertEquals("英语", r.getJSONArray("language").getString(0));
+		assertEquals("[\"昆明\",\"大理\"]", r.getJSONArray("job_city_info").toString());
+		assertEquals("物联网", r.getJSONArray("job_industry_info").getString(0));
+		assertEquals("英语四级", r.getJSONArray("language").getString(0));
 		assertEquals("您好", r.getString("letter"));
 		assertEquals("周小雨", ask("getPositionData", t, "7").getJSONArray("list").getJSONObject(0).getString("name"));
 		assertEquals(1, ask("getResumeUserInfo", "202", t).getJSONObject("user").getInt("follow_status"));

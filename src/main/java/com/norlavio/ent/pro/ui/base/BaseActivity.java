@@ -22,18 +22,21 @@ public abstract class BaseActivity extends Activity {
 	protected Activity mContext;
 	/** true between onResume and onPause: only the screen in front shows the toast */
 	private boolean isShowing;
+	/** how many screens are between onResume and onPause */
+	private static int showing;
 
 	private BroadcastReceiver mReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if ("token超时".equals(intent.getAction())) {
-				// Every open screen hears it; the first one (the token is still set) clears the
-				// token, opens Login and closes the other screens. Each screen closes itself.
-				if (!"".equals(UserSetting.current().token)) {
-					UserSetting.updateToken("");
+				// Every open screen hears it (once per answer) and closes itself. The screen in
+				// front, or with none in front the first one while the token is still set, opens
+				// Login once and closes the other screens.
+				if (!isFinishing() && (isShowing || showing == 0 && !"".equals(UserSetting.current().token))) {
 					startActivity(new Intent(mContext, Login.class));
 					AppManager.getInstance().AppExit(mContext);
 				}
+				UserSetting.updateToken("");
 				finish();
 			} else if ("noNetworkShow".equals(intent.getAction()) && isShowing) {
 				Toast.makeText(mContext, "网络连接不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
@@ -55,11 +58,13 @@ public abstract class BaseActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		isShowing = true;
+		showing++;
 	}
 
 	@Override
 	protected void onPause() {
 		isShowing = false;
+		showing--;
 		super.onPause();
 	}
 

@@ -95,9 +95,7 @@ public class AsyncWebServer {
                     // null. HashMap gives no fixed key order.
                     String json = JSON.toJSONString(param);
                     try {
-                        // The single-argument constructor leaves the body's charset to the HTTP
-                        // library default, not the "UTF-8" given to RequestParams.
-                        str = new StringEntity(json);
+                        str = new StringEntity(json, "UTF-8");
                         str.setContentType(type);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
@@ -172,7 +170,7 @@ public class AsyncWebServer {
 
                     String json = JSON.toJSONString(param);
                     try {
-                        str = new StringEntity(json);
+                        str = new StringEntity(json, "UTF-8");
                         str.setContentType(type);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();

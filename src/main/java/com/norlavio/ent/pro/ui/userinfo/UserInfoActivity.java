@@ -134,6 +134,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	    	user_info_phone.setText(MainActivity.mUserInfo.getPhone());
 		}
 	    String areaStr=MainActivity.mUserInfo.getArea();//居住地
+	    user_info_area.setText(areaStr);
 	    // Age is always written, with no null check, unlike the other fields.
 	    user_info_age.setText(String.valueOf(MainActivity.mUserInfo.getAge()));//年龄
 	}

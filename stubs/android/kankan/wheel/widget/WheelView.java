@@ -110,7 +110,7 @@ public class WheelView extends LinearLayout {
                 continue;
             }
             boolean current = i == currentItem;
-            item.setAlpha(current ? 1f : 0.4f);
+            item.setAlpha(current ? 1f : 0.6f);
             if (current && foregroundResource != 0) {
                 item.setBackgroundResource(foregroundResource);
             }

@@ -29,6 +29,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -92,6 +95,28 @@ public class CoreTest extends AppTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	/** The texts shown on the screen, a line each. */
+	private static String shown(View view) {
+		StringBuilder texts = new StringBuilder();
+		if (view.isShown() && view instanceof TextView) {
+			texts.append(((TextView) view).getText()).append('\n');
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			texts.append(shown(((ViewGroup) view).getChildAt(i)));
+		}
+		return texts.toString();
+	}
+
+	/** Taps the middle of the view as a finger does: whatever lies over it gets the touch first. */
+	private static void tap(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** The home screen of the signed-in account, once its account and figures have arrived. */
 	private MainActivity home() throws Exception {
 		MainActivity.mUserInfo = null;
@@ -132,7 +157,9 @@ public class CoreTest extends AppTest {
 		final Login login = Robolectric.buildActivity(Login.class).setup().get();
 		EditText name = (EditText) login.findViewById(R.id.login_username);
 		EditText password = (EditText) login.findViewById(R.id.login_password);
-		login.findViewById(R.id.bt_logo).performClick();
+		// the button shows its word, and a tap on it reaches the button
+		assertTrue(shown(login.getWindow().getDecorView()).contains("登录\n"));
+		tap(login.findViewById(R.id.bt_logo));
 		assertEquals("用户名不能为空！", ShadowToast.getTextOfLatestToast());
 		name.setText(USER);
 		login.findViewById(R.id.bt_logo).performClick();
@@ -175,6 +202,10 @@ public class CoreTest extends AppTest {
 		assertEquals("1", MainActivity.mUserInfo.getEnt_id());
 		assertEquals("22", text(main, R.id.main_position_total));
 		assertEquals("3", text(main, R.id.company_data_metting_count));
+		String words = shown(main.getWindow().getDecorView());
+		for (String word : new String[] {"我的", "消息中心", "宣讲会预告"}) {
+			assertTrue(word, words.contains(word + "\n"));
+		}
 
 		int[] buttons = {R.id.btn_goto_preach, R.id.show_smss_messge, R.id.show_person_messge,
 				R.id.btn_goto_campus_recruitment, R.id.show_person_menu};

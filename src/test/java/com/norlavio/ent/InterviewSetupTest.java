@@ -50,6 +50,8 @@ public class InterviewSetupTest extends AppTest {
 		assertEquals("福田一郎", tileName(top, 0));
 		assertEquals(R.drawable.interview_add, tileIcon(down, 4));
 		assertEquals(R.drawable.interview_del, tileIcon(down, 5));
+		assertEquals("添加", tileName(down, 4));
+		assertEquals("删除", tileName(down, 5));
 
 		top.performItemClick(null, 4, 4);
 		Intent i = shadowOf(a).getNextStartedActivity();

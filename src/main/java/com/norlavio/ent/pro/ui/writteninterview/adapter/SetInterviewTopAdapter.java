@@ -61,8 +61,10 @@ public class SetInterviewTopAdapter extends BaseAdapter {
 		holder.name.setText(info.getName());
 		if (position == list.size() - 2) {
 			holder.pic.setImageResource(R.drawable.interview_add);
+			holder.name.setText("添加");
 		} else if (position == list.size() - 1) {
 			holder.pic.setImageResource(R.drawable.interview_del);
+			holder.name.setText("删除");
 		} else {
 			ImageLoader.getInstance().displayImage(info.getPic(), holder.pic, options);
 		}

@@ -20,7 +20,7 @@ public abstract class BaseActivity extends Activity {
 
 	protected final String TAG = getClass().getSimpleName();
 	protected Activity mContext;
-	/** true between onResume and onPause: only the screen in front shows the toast */
+	/** true between onResume and onPause: only the screen in front shows the toast or opens Login */
 	private boolean isShowing;
 	/** how many screens are between onResume and onPause */
 	private static int showing;

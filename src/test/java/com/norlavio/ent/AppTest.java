@@ -12,7 +12,14 @@ import com.norlavio.ent.pro.ui.main.Login;
 import com.norlavio.ent.pro.ui.tools.setting.Setting;
 import com.norlavio.ent.pro.ui.tools.setting.UserSetting;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -35,11 +42,13 @@ public abstract class AppTest {
 	protected static final String PASSWORD = "123456";
 
 	protected StubServer server;
+	/** A server that answers every request with one body (see answering). */
+	private HttpServer fixed;
 
 	@Before
 	public void startServer() throws Exception {
 		server = StubServer.start(0);
-		Constants.BASE_URL_E = "http://127.0.0.1:" + server.port();
+		online();
 		Constants.APP_UPDATE_URL = Constants.BASE_URL_E + "/app/mivoide.apk";
 		// Setting keeps the first context it is given; every test has a new application.
 		Field ctx = Setting.class.getDeclaredField("ctx");
@@ -51,6 +60,45 @@ public abstract class AppTest {
 	@After
 	public void stopServer() {
 		server.stop();
+		if (fixed != null) {
+			fixed.stop(0);
+		}
+	}
+
+	/** Points the app at a closed port on this machine: every request fails, as with no network. */
+	protected void offline() {
+		Constants.BASE_URL_E = "http://127.0.0.1:1";
+	}
+
+	/** Points the app at the stub server again. */
+	protected void online() {
+		Constants.BASE_URL_E = "http://127.0.0.1:" + server.port();
+	}
+
+	/** Points the app at a server on this machine that answers every request with this body. */
+	protected void answering(final String body) throws Exception {
+		fixed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		fixed.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange ex) throws IOException {
+				byte[] b = body.getBytes(StandardCharsets.UTF_8);
+				ex.sendResponseHeaders(200, b.length);
+				ex.getResponseBody().write(b);
+				ex.close();
+			}
+		});
+		fixed.start();
+		Constants.BASE_URL_E = "http://127.0.0.1:" + fixed.getAddress().getPort();
+	}
+
+	/** Runs the main looper for this long, background threads going on meanwhile. */
+	protected void pass(long millis) throws Exception {
+		final long until = System.currentTimeMillis() + millis;
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return System.currentTimeMillis() >= until;
+			}
+		});
 	}
 
 	/** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -28,6 +28,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,6 +51,7 @@ import com.norlavio.ent.pro.ui.preach.PreachActivity;
 import com.norlavio.ent.pro.ui.preach.PreachNoticeActivity;
 import com.norlavio.ent.pro.ui.resume.ResumeAdminActivity;
 import com.norlavio.ent.pro.ui.tools.AsyncWebServer;
+import com.norlavio.ent.pro.ui.tools.Function;
 import com.norlavio.ent.pro.ui.tools.setting.Setting;
 import com.norlavio.ent.pro.ui.tools.setting.UserSetting;
 import com.norlavio.ent.pro.ui.update.FileDownloadThread;
@@ -75,6 +77,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -173,6 +176,17 @@ public class CoreTest extends AppTest {
 		});
 		assertEquals("", UserSetting.current().token);
 		assertNull(next(login));
+		// an answer without the token's keys ends the wait and is told
+		answering("{\"code\":0}");
+		login.findViewById(R.id.bt_logo).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "登录失败，请重试".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(next(login));
+		online();
 
 		password.setText(PASSWORD);
 		login.findViewById(R.id.bt_logo).performClick();
@@ -474,13 +488,26 @@ public class CoreTest extends AppTest {
 		UserSetting.update("7", "pw", true);
 		UserSetting.updateToken("t1");
 		UserSetting.updateUserName(null);
+		// the password is kept in memory, never in the preferences file
+		assertEquals("pw", UserSetting.current().userPwd);
+		assertFalse(Setting.prefsUserInfo.getAll().containsValue("pw"));
 		UserSetting now = new UserSetting();
 		assertEquals("7", now.userId);
-		assertEquals("pw", now.userPwd);
+		assertEquals("", now.userPwd);
 		assertTrue(now.isAuto);
 		assertEquals("t1", now.token);
 		assertEquals("t1", UserSetting.current().token);
 		assertEquals("", UserSetting.current().userName);
+	}
+
+	@Test
+	public void keepScreenOnHoldsOneLockAtATime() {
+		Function.keepScreenOn(RuntimeEnvironment.getApplication(), true);
+		PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+		Function.keepScreenOn(RuntimeEnvironment.getApplication(), true);
+		Function.keepScreenOn(RuntimeEnvironment.getApplication(), false);
+		assertFalse(first.isHeld());
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
 	@Test

@@ -39,6 +39,7 @@ import com.norlavio.ent.utils.JSONObjectUtil;
 
 import kankan.wheel.widget.WheelView;
 
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -149,6 +150,8 @@ public class OtherScreensTest extends AppTest {
 		assertEquals("陈华—技术经理", text(row, R.id.writteninter_list_item_name));
 		assertEquals("实习Android工程师第2次面试邀请", text(row, R.id.writteninter_list_item_type));
 		assertEquals("面试时间：2015-12-24 17：30", text(row, R.id.writteninter_list_item_time));
+		assertEquals("面试方式：网络答题笔试", text(row, R.id.writteninter_list_item_method));
+		assertEquals("状态：等待面试", text(row, R.id.writteninter_list_item_state));
 	}
 
 	@Test
@@ -206,6 +209,16 @@ public class OtherScreensTest extends AppTest {
 		assertTrue(JSONObjectUtil.getBoolean(o, "missing", Boolean.TRUE));
 		assertEquals("d", JSONObjectUtil.getObject(o, "missing", "d"));
 		assertEquals(12, JSONObjectUtil.getObject(o, "i", "d"));
+		// a number in a string reads the same whatever the device's locale, and only whole
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			JSONObject p = new JSONObject("{\"f\":\"3.5\",\"g\":\"12abc\"}");
+			assertEquals(3.5, JSONObjectUtil.getDoubleValue(p, "f"), 0);
+			assertNull(JSONObjectUtil.getInteger(p, "g"));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,9 +28,11 @@ import com.norlavio.ent.pro.ui.intermsg.MessgeActivity;
 import com.norlavio.ent.pro.ui.intermsg.PreachNewsActivity;
 import com.norlavio.ent.pro.ui.intermsg.PreachNewsDetailsActiivity;
 import com.norlavio.ent.pro.ui.intermsg.WritetestMsgListActivity;
+import com.norlavio.ent.pro.ui.position.SchoolPositionActivity;
 import com.norlavio.ent.pro.ui.preach.PreachActivity;
 import com.norlavio.ent.pro.ui.preach.PreachNoticeActivity;
 import com.norlavio.ent.pro.ui.show.LaunchActivity;
+import com.norlavio.ent.pro.ui.tools.setting.UserSetting;
 import com.tencent.avsdk.activity.CreateRoomActivity;
 import com.tencent.avsdk.activity.StartAvActivity;
 import com.tencent.avsdk.tUtil;
@@ -41,6 +44,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6, jobs 1–7: messages, talks, the live room and my interviews, against the stub server. */
@@ -96,6 +100,8 @@ public class TalksTest extends AppTest {
 		assertEquals(3, rows.getCount());
 		assertEquals(R.drawable.resume_point_n, icon(rows.getView(0, null, null)));
 		assertEquals(R.drawable.resume_point, icon(rows.getView(1, null, null)));
+		// three rows fit on the screen: no end-of-list toast
+		assertFalse(ShadowToast.showedToast("已经到最底部啦！"));
 	}
 
 	@Test
@@ -249,6 +255,10 @@ public class TalksTest extends AppTest {
 		assertEquals("面试时间：2026-12-20 10:00", text(first, R.id.list_msg_mian_data_surplus_time));
 		assertEquals(View.VISIBLE, first.findViewById(R.id.list_msg_mian_data_btn_pass).getVisibility());
 		assertEquals("已接受", text(rows(a, id).getView(2, null, null), R.id.list_msg_mian_data_state_msg));
+		// the accepted row's view reused for a waiting one: start button back, no status
+		View reused = rows(a, id).getView(0, rows(a, id).getView(2, null, null), null);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.list_msg_mian_data_btn_pass).getVisibility());
+		assertEquals("", text(reused, R.id.list_msg_mian_data_state_msg));
 
 		first.findViewById(R.id.list_msg_mian_data_btn_pass).performClick();
 		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -279,7 +289,110 @@ public class TalksTest extends AppTest {
 		assertEquals("", tUtil.QAVTYPE);
 	}
 
+	/** A page answered after the pull's indicator has closed still shows; a pull-down empties each list at once. */
+	@Test
+	public void listsShowLatePagesAndEmptyAtOnceOnPullDown() throws Exception {
+		signIn();
+		WritetestMsgListActivity w = Robolectric.buildActivity(WritetestMsgListActivity.class).setup().get();
+		int id = R.id.writetest_msg_list;
+		waitFor(shown(w, id, 20));
+		synchronized (server) {   // the stub server answers nothing while the test holds it
+			pull(w, id, false);
+			pass(1500);
+		}
+		waitFor(shown(w, id, 25));
+		emptiedWhilePullingDown(w, id, 20);
+		InterviewNewsActivity n = Robolectric.buildActivity(InterviewNewsActivity.class).setup().get();
+		waitFor(shown(n, R.id.interview_news_list, 3));
+		emptiedWhilePullingDown(n, R.id.interview_news_list, 3);
+		InterviewNewsDataActivity d = Robolectric.buildActivity(InterviewNewsDataActivity.class).setup().get();
+		waitFor(shown(d, R.id.interview_news_data_list, 3));
+		emptiedWhilePullingDown(d, R.id.interview_news_data_list, 3);
+		PreachActivity p = Robolectric.buildActivity(PreachActivity.class).setup().get();
+		waitFor(shown(p, R.id.preach_list, 4));
+		emptiedWhilePullingDown(p, R.id.preach_list, 4);
+		PreachNoticeActivity c = Robolectric.buildActivity(PreachNoticeActivity.class).setup().get();
+		waitFor(shown(c, R.id.preach_notice_list, 2));
+		emptiedWhilePullingDown(c, R.id.preach_notice_list, 2);
+	}
+
+	/** Campus positions page through failures: no first page, a failed pull-up asked again, a page answered late. */
+	@Test
+	public void campusPositionsSurviveFailedAndLatePages() throws Exception {
+		signIn();
+		offline();
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), SchoolPositionActivity.class).putExtra("id", "1");
+		SchoolPositionActivity a = Robolectric.buildActivity(SchoolPositionActivity.class, i).setup().get();
+		int id = R.id.position_list;
+		waitFor(toast("加载失败，请重试"));
+		pull(a, id, false);   // no adapter yet: the pull-up ends without a crash
+		pass(1500);
+		online();
+		pull(a, id, true);
+		waitFor(shown(a, id, 20));
+		offline();
+		ShadowToast.reset();
+		pull(a, id, false);
+		waitFor(toast("加载失败，请重试"));
+		online();
+		synchronized (server) {   // page 2 again, answered after the indicator has closed
+			pull(a, id, false);
+			pass(1500);
+		}
+		waitFor(shown(a, id, 22));
+		emptiedWhilePullingDown(a, id, 20);
+	}
+
+	/** Failed requests are told: a list with no first page, a talk that cannot go live, a room that cannot be made or entered. */
+	@Test
+	public void failedRequestsAreToldAndLeaveNoDeadScreen() throws Exception {
+		signIn();
+		offline();
+		PreachActivity p = Robolectric.buildActivity(PreachActivity.class).setup().get();
+		waitFor(toast("加载失败，请重试"));
+		pull(p, R.id.preach_list, false);   // no adapter yet: the pull-up ends without a crash
+		pass(1500);
+		assertFalse(p.isFinishing());
+
+		Intent i = new Intent().putExtra("url", "").putExtra("memo", "").putExtra("time", "").putExtra("subject", "")
+				.putExtra("id", "601");
+		LaunchActivity l = Robolectric.buildActivity(LaunchActivity.class, i).setup().get();
+		l.findViewById(R.id.but_start_live).performClick();
+		waitFor(toast("开启直播失败，请重试"));
+
+		tUtil.QAVTYPE = "100";   // an interview: the room is made on the server first
+		StartAvActivity s = Robolectric.buildActivity(StartAvActivity.class).setup().get();
+		enterFails(s);
+		online();
+		tUtil.QAVTYPE = "";
+		UserSetting.updateSign("");   // the video service refuses an account without its signature
+		enterFails(Robolectric.buildActivity(StartAvActivity.class).setup().get());
+	}
+
 	// ---- helpers ----
+
+	/** The room screen shows its error; its button closes the screen. */
+	private void enterFails(final StartAvActivity s) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+			}
+		});
+		assertEquals("进入房间失败，请重试", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(s.isFinishing());
+		ShadowAlertDialog.reset();
+	}
+
+	/** Pulls the list down while the stub server holds its answer: the old rows go at once, the new ones come. */
+	private void emptiedWhilePullingDown(Activity a, int id, int n) throws Exception {
+		synchronized (server) {
+			pull(a, id, true);
+			waitFor(visible(a, R.id.my_empty));
+		}
+		waitFor(shown(a, id, n));
+	}
 
 	/** The list's own adapter, without the pull-to-refresh header and footer. */
 	private static ListAdapter rows(Activity a, int id) {

@@ -2,6 +2,8 @@ package com.norlavio.ent.utils;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,12 +43,15 @@ public class JSONObjectUtil {
                     else if (value instanceof String) {
                         try {
                             String string = (String) value;
-                            // NumberFormat.getInstance() follows the device locale, so decimal and
-                            // grouping separators vary. parse reads only a leading number and
-                            // returns a Long when the value fits, otherwise a Double. For example,
-                            // "42" gives Long 42, "3.5" gives Double 3.5, and "12abc" gives Long
-                            // 12.
-                            answer = NumberFormat.getInstance().parse(string);                       
+                            // JSON numbers are written with a dot whatever the device locale, so
+                            // they are read with Locale.US. parse returns a Long when the value
+                            // fits, otherwise a Double: "42" gives Long 42 and "3.5" Double 3.5.
+                            // The whole string must be the number, so "12abc" gives null.
+                            ParsePosition position = new ParsePosition(0);
+                            answer = NumberFormat.getInstance(Locale.US).parse(string, position);
+                            if (position.getIndex() != string.length()) {
+                                throw new ParseException(string, position.getIndex());
+                            }
                         } catch (ParseException ex) {
                             // Wrapped so the outer catch turns an unparsable string into null, the
                             // same as every other failure.
@@ -152,9 +157,9 @@ public class JSONObjectUtil {
                     }
                     else if (value instanceof Number) {
                         Number number = (Number) value;
-                        // intValue truncates first, so 0.5 becomes 0 and gives FALSE. A long such
-                        // as 4294967296, whose low 32 bits are zero, also gives FALSE.
-                        if (number.intValue() != 0) {
+                        // doubleValue keeps fractions and large longs, so 0.5 and 4294967296
+                        // both give TRUE.
+                        if (number.doubleValue() != 0) {
                             return Boolean.TRUE;
                         }
                         else {

@@ -1,6 +1,9 @@
 package com.tencent.avsdk.activity;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -84,22 +87,36 @@ public class StartAvActivity extends BaseActivity implements View.OnClickListene
 						JSONObject json = new JSONObject(result);
 						int serialNum = json.getInt("room_id");
 						// A room id of 0 skips login. A missing "room_id" throws JSONException,
-						// which is only logged.
+						// and the error dialog tells the user.
 						if (serialNum != 0) {
 							tUtil.ROOM_ID = serialNum;
 							login();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showDialog(DIALOG_LOGIN_ERROR);
 					}
 				}
 			}
 
 			@Override
 			public void onWebserviceException(HttpException e, String strMsg) {
+				showDialog(DIALOG_LOGIN_ERROR);
 			}
 
 		});
+	}
+
+	/** DIALOG_LOGIN_ERROR: the room could not be entered; its button closes this screen. */
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		return new AlertDialog.Builder(this).setMessage("进入房间失败，请重试")
+				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						finish();
+					}
+				}).create();
 	}
 
 	@Override

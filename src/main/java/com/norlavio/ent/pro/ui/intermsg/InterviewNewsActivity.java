@@ -44,6 +44,8 @@ public class InterviewNewsActivity extends BaseActivity implements View.OnClickL
 	private int page = 1;
 	private int count = 20;
 	private int listTag = 0;
+	/** the list is scrolled to its end */
+	private boolean atBottom;
 	List<InterviewNewsBean> list = new ArrayList<InterviewNewsBean>();
 
 	@Override
@@ -82,10 +84,13 @@ public class InterviewNewsActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				if ((visibleItemCount + firstVisibleItem) == totalItemCount) {//滑到底部
+				// Told once each time a list longer than the screen is scrolled to its end.
+				boolean bottom = firstVisibleItem > 0 && (visibleItemCount + firstVisibleItem) == totalItemCount;
+				if (bottom && !atBottom) {//滑到底部
 					XLog.d("TEST", "滑到底部");
 					Toast.makeText(InterviewNewsActivity.this, "已经到最底部啦！", Toast.LENGTH_SHORT).show();
 				}
+				atBottom = bottom;
 			}
 		});
 		interview_news_list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
@@ -94,6 +99,9 @@ public class InterviewNewsActivity extends BaseActivity implements View.OnClickL
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 				XLog.d("TEST", "下拉");
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				listTag = 0;
 				page = 1;
 				count = 20;
@@ -154,13 +162,17 @@ public class InterviewNewsActivity extends BaseActivity implements View.OnClickL
 						interview_news_list.setAdapter(adapter);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
+						Util.showToast(mContext, "加载失败，请重试");
 					}
 				}
 			}
 
 			@Override
 			public void onWebserviceException(HttpException error, String msg) {
-
+				Util.showToast(mContext, "加载失败，请重试");
 			}
 		});
 	}

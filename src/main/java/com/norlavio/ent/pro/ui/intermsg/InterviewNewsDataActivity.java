@@ -46,6 +46,8 @@ public class InterviewNewsDataActivity extends BaseActivity implements View.OnCl
 	private int page = 1;
 	private int count = 20;
 	private int listTag = 0;
+	/** the list is scrolled to its end */
+	private boolean atBottom;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -101,10 +103,13 @@ public class InterviewNewsDataActivity extends BaseActivity implements View.OnCl
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				if ((visibleItemCount + firstVisibleItem) == totalItemCount) {//滑到底部
+				// Told once each time a list longer than the screen is scrolled to its end.
+				boolean bottom = firstVisibleItem > 0 && (visibleItemCount + firstVisibleItem) == totalItemCount;
+				if (bottom && !atBottom) {//滑到底部
 					XLog.d("TEST", "滑到底部");
 					Toast.makeText(InterviewNewsDataActivity.this, "已经到最底部啦！", Toast.LENGTH_SHORT).show();
 				}
+				atBottom = bottom;
 			}
 		});
 		interview_news_data_list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
@@ -113,6 +118,7 @@ public class InterviewNewsDataActivity extends BaseActivity implements View.OnCl
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 				XLog.d("TEST", "下拉");
 				list.clear();
+				adapter.notifyDataSetChanged();
 				listTag = 0;
 				page = 1;
 				count = 20;
@@ -162,13 +168,15 @@ public class InterviewNewsDataActivity extends BaseActivity implements View.OnCl
 						adapter.notifyDataSetChanged();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						adapter.notifyDataSetChanged();
+						Util.showToast(mContext, "加载失败，请重试");
 					}
 				}
 			}
 
 			@Override
 			public void onWebserviceException(HttpException error, String msg) {
-
+				Util.showToast(mContext, "加载失败，请重试");
 			}
 		});
 	}

@@ -132,7 +132,7 @@ public class PreachNewsDetailsActiivity extends BaseActivity implements View.OnC
 
 			@Override
 			public void onWebserviceException(HttpException e, String datasetting) {
-				
+				Util.showToast(mContext, "加载失败，请重试");
 			}
 		});
 	}
@@ -165,8 +165,7 @@ public class PreachNewsDetailsActiivity extends BaseActivity implements View.OnC
 			
 			@Override
 			public void onWebserviceException(HttpException e, String datasetting) {
-				
-				
+				Util.showToast(mContext, "加载失败，请重试");
 			}
 		});
 		

@@ -87,6 +87,9 @@ public class WritetestMsgListActivity extends BaseActivity implements View.OnCli
 				// The list is cleared and paging reset before the request, so the response fills
 				// the list from page 1 again.
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				listTag = 0;
 				page = 1;
 				count = 20;
@@ -100,8 +103,8 @@ public class WritetestMsgListActivity extends BaseActivity implements View.OnCli
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				XLog.d("TEST", "上拉");
 				listTag = 1;
-				// The page number advances before the request and is kept even if the page comes
-				// back empty or the call fails. The next pull asks for the page after it.
+				// The page number advances before the request and is kept if the page comes back
+				// empty; a failed call steps it back, so the next pull asks for that page again.
 				page++;
 				getWritetestMessageList();
 				new FinishRefreshUp().execute();
@@ -195,12 +198,13 @@ public class WritetestMsgListActivity extends BaseActivity implements View.OnCli
 							bean.setHint(hint);
 							list.add(bean);
 						}
-						// Only a fresh load creates and attaches an adapter. Appended pages depend
-						// on the notify in FinishRefreshUp, which runs one second after the pull,
-						// not when this response arrives.
-						if (listTag == 0) {
+						// A fresh load, or a page when no load has succeeded yet, creates and
+						// attaches an adapter. An appended page shows as soon as it arrives.
+						if (listTag == 0 || adapter == null) {
 							adapter = new WritetestMsgListAdapter(mContext , list);
 							writetest_msg_list.setAdapter(adapter);
+						} else {
+							adapter.notifyDataSetChanged();
 						}
 						// An empty page after a pull-up means there is no more data, so a toast
 						// tells the user.
@@ -209,12 +213,20 @@ public class WritetestMsgListActivity extends BaseActivity implements View.OnCli
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
+						Util.showToast(mContext, "加载失败，请重试");
 					}
 					
 				}
 			}
 			@Override
 			public void onWebserviceException(HttpException e, String datasetting) {
+				if (listTag == 1) {
+					page--;
+				}
+				Util.showToast(mContext, "加载失败，请重试");
 			}
 		});
 	}

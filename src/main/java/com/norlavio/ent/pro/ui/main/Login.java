@@ -130,9 +130,8 @@ public class Login extends Activity implements View.OnClickListener {
 			Date d2 = formatter.parse(time);
 			long diff = d1.getTime() - d2.getTime();
 
-			long avg = Math.abs((diff / (1000 * 60 * 60 * 24)));
-
-			if (avg > 0) {
+			// The token still counts while its expiry time lies ahead.
+			if (diff > 0) {
 				startActivity(new Intent(Login.this, MainActivity.class));
 				finish();
 			}
@@ -147,6 +146,8 @@ public class Login extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onWebserviceSucceed(String response) {
+				// Every answer ends the wait, whatever it holds.
+				dialog.dismiss();
 				if (response != null && !(response.equals(""))) {
 					try {
 						JSONObject obj = new JSONObject(response);
@@ -170,13 +171,12 @@ public class Login extends Activity implements View.OnClickListener {
 							Toast.makeText(Login.this, msg,
 									Toast.LENGTH_SHORT).show();
 						}
-
-						// This runs after either branch. A JSONException or an empty response
-						// skips it, and the dialog stays showing.
-						dialog.dismiss();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(Login.this, "登录失败，请重试", Toast.LENGTH_SHORT).show();
 					}
+				} else {
+					Toast.makeText(Login.this, "登录失败，请重试", Toast.LENGTH_SHORT).show();
 				}
 			}
 

@@ -58,7 +58,8 @@ public class Welcome extends Activity {
 			@Override
 			public void handleMessage(Message msg) {
 
-				if (msg.what == 1) {
+				// A splash already left with Back opens nothing.
+				if (msg.what == 1 && !isFinishing()) {
 
 					// A missing key yields "", so a fresh install sees GuideActivity once. After
 					// that, isFirst is "true" and Login opens.

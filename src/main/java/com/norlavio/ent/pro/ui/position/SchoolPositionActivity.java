@@ -97,6 +97,9 @@ public class SchoolPositionActivity extends BaseActivity implements View.OnClick
 				// The list is cleared and the paging state reset before the request, so the
 				// response fills an empty list and attaches a fresh adapter.
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				listTag = 0;
 				page = 1;
 				count = 20;
@@ -109,12 +112,13 @@ public class SchoolPositionActivity extends BaseActivity implements View.OnClick
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				XLog.d("TEST", "上拉");
 				listTag = 1;
-				// Advanced before the request so that it asks for the next page.
+				// Advanced before the request so that it asks for the next page; a failed request
+				// steps it back.
 				page++;
 				XLog.d("TEST","page = " + page);
 				getPositionList();
-				// Appended rows show only when FinishRefreshUp calls notifyDataSetChanged one
-				// second later; the response handler does not notify the adapter.
+				// Appended rows show when their response arrives; FinishRefreshUp only closes the
+				// indicator one second later.
 				new FinishRefreshUp().execute();
 			}
 		});
@@ -151,8 +155,10 @@ public class SchoolPositionActivity extends BaseActivity implements View.OnClick
         @Override
         protected void onPostExecute(Void result) {
             // The adapter holds the same list object, so this shows whatever the pull-up response
-            // has appended by now.
-            adapter.notifyDataSetChanged();
+            // has appended by now. It is null while no load has succeeded.
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             position_list.onRefreshComplete();
         }
 	}
@@ -180,9 +186,11 @@ public class SchoolPositionActivity extends BaseActivity implements View.OnClick
 							// entries added before that stay in list.
 							list.add(bean);
 						}
-						if(listTag==0){
+						if(listTag==0 || adapter == null){
 							adapter = new SchoolPositionAdapter(mContext, list);
 							position_list.setAdapter(adapter);
+						} else {
+							adapter.notifyDataSetChanged();
 						}
 						 // An empty page on pull-up means nothing more to load. An empty first
 						 // load shows the my_empty view instead.
@@ -191,11 +199,19 @@ public class SchoolPositionActivity extends BaseActivity implements View.OnClick
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
+						Util.showToast(mContext, "加载失败，请重试");
 					}
 				}
 			}
 			@Override
 			public void onWebserviceException(HttpException error, String msg) {
+				if (listTag == 1) {
+					page--;
+				}
+				Util.showToast(mContext, "加载失败，请重试");
 			}
 		});
 	}

@@ -118,6 +118,9 @@ public class PreachActivity extends BaseActivity implements View.OnClickListener
 				// The list is cleared and paging reset before the request, so the response refills
 				// an empty list and attaches a new adapter.
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				listTag = 0;
 				page = 1;
 				count = 20;
@@ -129,12 +132,13 @@ public class PreachActivity extends BaseActivity implements View.OnClickListener
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				XLog.d("TEST", "上拉");
 				listTag = 1;
-				// Incremented before the request so it fetches the following page.
+				// Incremented before the request so it fetches the following page; a failed request
+				// steps it back.
 				page++;
 				XLog.d("TEST","page = " + page);
 				getLiveList();
-				// Appended rows appear only through notifyDataSetChanged in FinishRefreshUp, one
-				// second later.
+				// Appended rows appear when their response arrives; FinishRefreshUp closes the
+				// indicator one second later.
 				new FinishRefreshUp().execute();
 			}
 		});
@@ -171,8 +175,10 @@ public class PreachActivity extends BaseActivity implements View.OnClickListener
         @Override
         protected void onPostExecute(Void result) {
             // The adapter shares this list object, so this shows whatever the response has
-            // appended so far.
-            adapter.notifyDataSetChanged();
+            // appended so far. It is null while no load has succeeded.
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             preach_list.onRefreshComplete();
         }
 	}
@@ -216,9 +222,11 @@ public class PreachActivity extends BaseActivity implements View.OnClickListener
 							bean.setRoom_id(room_id);
 							list.add(bean);
 						}
-						if(listTag==0){
+						if(listTag==0 || adapter == null){
 							adapter = new PreachAdapter(PreachActivity.this,list);
 							preach_list.setAdapter(adapter);
+						} else {
+							adapter.notifyDataSetChanged();
 						}
 						// An empty page on pull-up means the end has been reached. An empty first
 						// load shows the my_empty view.
@@ -227,12 +235,20 @@ public class PreachActivity extends BaseActivity implements View.OnClickListener
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
+						Util.showToast(mContext, "加载失败，请重试");
 					}
 
 				}
 			}
 			@Override
 			public void onWebserviceException(HttpException error, String msg) {
+				if (listTag == 1) {
+					page--;
+				}
+				Util.showToast(mContext, "加载失败，请重试");
 			}
 		});
 	}

@@ -51,7 +51,7 @@ public class PreachAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int arg0) {
-		return list == null ? 0 : list.size();
+		return list == null ? null : list.get(arg0);
 	}
 
 	@Override
@@ -88,6 +88,7 @@ public class PreachAdapter extends BaseAdapter{
 			holder.live_go.setVisibility(View.GONE);
 			holder.look_live.setVisibility(View.VISIBLE);
 			holder.state_text.setVisibility(View.VISIBLE);
+			holder.state_text.setText("直播中");
 		}
 		if(info.getType()==3){
 			holder.look_live.setVisibility(View.GONE);

@@ -100,6 +100,9 @@ public class PreachNoticeActivity extends BaseActivity implements View.OnClickLi
  				XLog.d("TEST", "下拉");
  				//调接口获取数据
  				list.clear();//刷新前清空集合，防止重复添加
+ 				if (adapter != null) {
+ 					adapter.notifyDataSetChanged();
+ 				}
  				// Reset paging so the next response rebuilds the adapter over the emptied list.
  				listTag = 0;
  				page = 1 ;
@@ -179,7 +182,7 @@ public class PreachNoticeActivity extends BaseActivity implements View.OnClickLi
 		}
 		//获取直播预告列表
 		public void getLiveForcastList() {
-			// A null or empty reply, or a network error, leaves the list as it was.
+			// A null or empty reply leaves the list as it was; a network error is told to the user.
 			mAWs.getLiveForcastList(userSetting.token, new AsyncWebServer.ResponseHandler() {
 				@Override
 				public void onWebserviceSucceed(String str) {
@@ -232,13 +235,17 @@ public class PreachNoticeActivity extends BaseActivity implements View.OnClickLi
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
+							Util.showToast(mContext, "加载失败，请重试");
 						}
 					}
 				}
 
 				@Override
 				public void onWebserviceException(HttpException error, String msg) {
-					
+					Util.showToast(mContext, "加载失败，请重试");
 				}
 			});
 		}

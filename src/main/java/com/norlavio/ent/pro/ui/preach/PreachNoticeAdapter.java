@@ -55,7 +55,7 @@ public class PreachNoticeAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int arg0) {
-		return list==null?0:list.size();
+		return list==null?null:list.get(arg0);
 	}
 
 	@Override

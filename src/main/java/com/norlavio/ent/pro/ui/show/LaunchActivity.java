@@ -144,25 +144,28 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
 			
 			@Override
 			public void onWebserviceSucceed(String result) {
-				// A null or empty body is skipped. A missing "code" key makes getString throw, and
-				// the catch below absorbs it.
+				// A null or empty body is skipped. Any other code than "0", or a body without one,
+				// tells the user that the talk did not go live.
 				if(result!=null&&!result.equals("")){
 					try {
 						JSONObject jb=new JSONObject(result);
 						if(jb.getString("code").equals("0")){
 							// This is printed only while XLog.mNeedLog is true.
 							XLog.d("TEST", "启用直播成功");
+						} else {
+							Util.showToast(LaunchActivity.this, "开启直播失败，请重试");
 						}
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Util.showToast(LaunchActivity.this, "开启直播失败，请重试");
 					}
 				}
 			}
 			
 			@Override
 			public void onWebserviceException(HttpException error, String Message) {
-				
+				Util.showToast(LaunchActivity.this, "开启直播失败，请重试");
 			}
 		});
 	}

@@ -132,7 +132,9 @@ public class AsyncWebServer {
                                 }
 
                             } catch (Exception e) {
-                                handler.onWebserviceException(null, null);
+                                // The handler has had its answer already: a body without an
+                                // integer code, or a handler that throws, is not reported again.
+                                e.printStackTrace();
                             }
                         }
 
@@ -191,7 +193,9 @@ public class AsyncWebServer {
                                 }
 
                             } catch (Exception e) {
-                                handler.onWebserviceException(null, null);
+                                // The handler has had its answer already: a body without an
+                                // integer code, or a handler that throws, is not reported again.
+                                e.printStackTrace();
                             }
                         }
 
@@ -239,7 +243,9 @@ public class AsyncWebServer {
                             }
 
                         } catch (Exception e) {
-                            handler.onWebserviceException(null, null);
+                            // The handler has had its answer already; a handler that throws is
+                            // not reported again.
+                            e.printStackTrace();
                         }
                     }
 

@@ -20,7 +20,7 @@ public class Function {
 	 */
 	private static PowerManager.WakeLock wl = null;
 	public void Ltoast(Context context, String mgs) {
-		Toast.makeText(context, mgs, Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, mgs, Toast.LENGTH_LONG).show();
 	}
 	public void Stoast(Context context, String mgs) {
 		Toast.makeText(context, mgs, Toast.LENGTH_SHORT).show();
@@ -105,6 +105,10 @@ public class Function {
 	public static void keepScreenOn(Context context, boolean keepOn) {
 		if (keepOn) {
 			PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+			// A lock still held from an earlier call is released first, so only one is ever held.
+			if (wl != null) {
+				wl.release();
+			}
 			// ON_AFTER_RELEASE keeps the screen lit a short while after release instead of turning
 			// it off at once.
 			wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE,

@@ -33,12 +33,13 @@ public class LocatonConfig {
         list.add(activity);
     }
     /**
-     * Calls finish on every registered activity, in the order they were added.
+     * Calls finish on every registered activity, in the order they were added, then forgets them.
      */
     public void clean(){
     	for(Activity activity:list){
     		activity.finish();
     	}
+    	list.clear();
     }
 
 }

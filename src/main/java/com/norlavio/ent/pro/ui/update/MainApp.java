@@ -13,6 +13,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norlavio.ent.mivoide.R;
 import com.norlavio.ent.pro.config.Constants;
@@ -62,7 +63,7 @@ public class MainApp {
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 
 			PendingIntent contentIntent = PendingIntent.getActivity(content, 0,
-					new Intent(), Intent.FLAG_ACTIVITY_NEW_TASK);
+					new Intent(), PendingIntent.FLAG_IMMUTABLE);
 
 			// 下载进度提示
 			String contenttext = "正在下载   " + progress + "%";
@@ -128,7 +129,7 @@ public class MainApp {
 					"application/vnd.android.package-archive");
 			PendingIntent pendingIntent_install = PendingIntent.getActivity(
 					context, 100, intent_install,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			pd = pendingIntent_install;
 			context.startIntentSender(pendingIntent_install.getIntentSender(),
 					null, Intent.FLAG_ACTIVITY_NEW_TASK,
@@ -166,6 +167,7 @@ public class MainApp {
 				conn.setReadTimeout(CONNTIMEOUT);
 				conn.setRequestMethod("GET");
 				fileSize = conn.getContentLength();
+				conn.disconnect();
 
 				if (fileSize > 0) {
 
@@ -206,6 +208,11 @@ public class MainApp {
 					Log.d(TAG, " all of downloadSize:" + downloadedAllSize);
 				} else {
 					System.out.println("读取文件失败");
+					mHandler.post(new Runnable() {
+						public void run() {
+							Toast.makeText(content, "下载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 
 			} catch (MalformedURLException e) {

@@ -233,6 +233,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				// name, JPEG quality 40. The original file is left as is.
 				FileOutputStream fos = new FileOutputStream(new File(Util.getFileAddress(0, Util.APP_NAME, mContext), "small_"+f.getName()));
 				bm.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+				fos.close();
 			}catch(Exception e) {
 				Log.e(TAG, "error", e);
 			}

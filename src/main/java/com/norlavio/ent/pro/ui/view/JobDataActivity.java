@@ -150,8 +150,8 @@ public class JobDataActivity extends BaseActivity implements View.OnClickListene
                     try {
                         obj = new JSONObject(response);
                         // getString throws JSONException for a missing key, and the catch skips
-                        // every remaining setText. Fields set before the missing key stay filled,
-                        // and the rest keep their layout text.
+                        // every remaining setText and tells the user. Fields set before the
+                        // missing key stay filled, and the rest keep their layout text.
                         share_url = obj.getString("share_url");
                         JSONObject position_info = obj.getJSONObject("position_info");
 
@@ -226,6 +226,7 @@ public class JobDataActivity extends BaseActivity implements View.OnClickListene
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Util.showToast(mContext, "职位信息不完整");
                     }
                 }
             }

@@ -201,7 +201,8 @@ public class DeleteMemberActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void run() {
                 try {
-                    mAllContactsList = new ArrayList<SortModel>();
+                    // Built apart and handed over on the UI thread, where the search reads it.
+                    final ArrayList<SortModel> contacts = new ArrayList<SortModel>();
                     if (type.equals("del_down") || type.equals("add_down")) {
                         for (int i = 0; i < list_down.size(); i++) {
                             String number = "1111111";
@@ -215,9 +216,9 @@ public class DeleteMemberActivity extends BaseActivity implements View.OnClickLi
                             sm.sortLetters = sortLetters;
                             sm.sortToken = parseSortKey(sortKey);
                             // 添加一个联系人
-                            mAllContactsList.add(sm);
+                            contacts.add(sm);
                             // 根据拼音首字母快速排序
-                            Collections.sort(mAllContactsList, pinyinComparator);
+                            Collections.sort(contacts, pinyinComparator);
 
                         }
                     } else {
@@ -233,9 +234,9 @@ public class DeleteMemberActivity extends BaseActivity implements View.OnClickLi
                             sm.sortLetters = sortLetters;
                             sm.sortToken = parseSortKey(sortKey);
                             // 添加一个联系人
-                            mAllContactsList.add(sm);
+                            contacts.add(sm);
                             // 根据拼音首字母快速排序
-                            Collections.sort(mAllContactsList, pinyinComparator);
+                            Collections.sort(contacts, pinyinComparator);
 
                         }
                     }
@@ -245,6 +246,7 @@ public class DeleteMemberActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void run() {
+                            mAllContactsList = contacts;
                             Collections.sort(mAllContactsList, pinyinComparator);
                             adapter.updateListView(mAllContactsList);
                         }
@@ -252,7 +254,7 @@ public class DeleteMemberActivity extends BaseActivity implements View.OnClickLi
                 } catch (Exception e) {
                     // Errors are only logged. The adapter is only updated on the UI thread, so
                     // the list then stays as it was.
-                    Log.d("xbc", e.getLocalizedMessage());
+                    Log.d("xbc", "contacts", e);
                 }
             }
         }).start();

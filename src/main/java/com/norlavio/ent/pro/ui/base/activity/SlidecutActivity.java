@@ -205,6 +205,7 @@ public class SlidecutActivity extends BaseActivity implements View.OnClickListen
 			UserSetting.updateNickName("");
 			// Constants.outLogin tells the calling activity that the user logged out.
 			setResult(Constants.outLogin);
+			dialog.dismiss();
 			finish();
 			break;
 		case R.id.share_app:

@@ -41,7 +41,7 @@ public class InterviewNewsAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return list == null ? 0 : list.size();
+		return list == null ? null : list.get(position);
 	}
 
 	@Override

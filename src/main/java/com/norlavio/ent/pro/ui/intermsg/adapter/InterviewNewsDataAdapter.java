@@ -16,6 +16,7 @@ import com.norlavio.ent.pro.ui.intermsg.bean.InterviewNewsDataBean;
 import com.norlavio.ent.pro.ui.tools.AsyncWebServer;
 import com.norlavio.ent.pro.ui.tools.XLog;
 import com.norlavio.ent.pro.ui.tools.setting.UserSetting;
+import com.norlavio.ent.utils.Util;
 import com.lidroid.xutils.exception.HttpException;
 import com.tencent.avsdk.activity.StartAvActivity;
 import com.tencent.avsdk.tUtil;
@@ -57,7 +58,7 @@ public class InterviewNewsDataAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return list == null ? 0 : list.size();
+		return list == null ? null : list.get(position);
 	}
 
 	@Override
@@ -98,8 +99,11 @@ public class InterviewNewsDataAdapter extends BaseAdapter {
 			// 将转换视图的holder标签对象赋给holder，能够节约取得这个标签的资源
 			holder = (Holder) convertView.getTag();
 		}
+		// A reused row starts as a pending one: start button shown, no status text.
 		holder.btn_notpsaa.setVisibility(View.GONE);
+		holder.btn_psaa.setVisibility(View.VISIBLE);
 		holder.btn_psaa.setText("开始面试");
+		holder.text.setText("");
 		final InterviewNewsDataBean info = list.get(position);
 		holder.companly_name.setText(info.getTitle());
 		holder.complany_type.setText(info.getHint());
@@ -157,8 +161,8 @@ public class InterviewNewsDataAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Only a response with code "0" triggers callBackNotify. Other codes, empty responses, parse
-	 * errors and network failures do nothing.
+	 * Only a response with code "0" triggers callBackNotify. Other codes, empty responses and parse
+	 * errors do nothing; a network failure is told to the user.
 	 */
 	public void onMessageState(String id,int status) {
 		mAWs.updateViewMessageState(userSetting.token, id, status,
@@ -183,7 +187,7 @@ public class InterviewNewsDataAdapter extends BaseAdapter {
 					@Override
 					public void onWebserviceException(HttpException e,
 							String datasetting) {
-
+						Util.showToast(mContext, "面试状态更新失败");
 					}
 				});
 	}

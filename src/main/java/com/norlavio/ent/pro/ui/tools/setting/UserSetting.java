@@ -114,31 +114,35 @@ public class UserSetting implements UserPreferences {
         current.userName = USER_NAME.getPreferenceValue(Setting.prefsUserInfo);
     }
 
+    /**
+     * The password is kept in memory only: storage gets "" in its place, so no password stays
+     * readable in the preferences file.
+     */
     public static void updatePwd(String userPwd) {
         Editor editor = Setting.prefsUserInfo.edit();
 
-        USER_PWD.setPreferenceValue(editor, userPwd);
+        USER_PWD.setPreferenceValue(editor, "");
 
         editor.commit();
 
-        current.userPwd = USER_PWD.getPreferenceValue(Setting.prefsUserInfo);
+        current.userPwd = userPwd;
     }
 
     /**
      * All three values go through one editor and one commit, so they are stored together or not at
-     * all.
+     * all. As in updatePwd, the password itself is kept in memory only.
      */
     public static void update(String userId, String userPwd, boolean isAuto) {
         Editor editor = Setting.prefsUserInfo.edit();
         USER_Id.setPreferenceValue(editor, userId);
 
-        USER_PWD.setPreferenceValue(editor, userPwd);
+        USER_PWD.setPreferenceValue(editor, "");
 
         IS_AUTO.setPreferenceValue(editor, isAuto);
         editor.commit();
 
         current.userId = USER_Id.getPreferenceValue(Setting.prefsUserInfo);
-        current.userPwd = USER_PWD.getPreferenceValue(Setting.prefsUserInfo);
+        current.userPwd = userPwd;
         current.isAuto = IS_AUTO.getPreferenceValue(Setting.prefsUserInfo);
     }
 

@@ -30,7 +30,7 @@ public class WrittenInterviewAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int arg0) {
-		return list == null ? 0 : list.size();
+		return list == null ? null : list.get(arg0);
 	}
 
 	@Override
@@ -62,6 +62,8 @@ public class WrittenInterviewAdapter extends BaseAdapter {
 		holder.name.setText(info.getName());
 		holder.time.setText(info.getTime());
 		holder.type.setText(info.getType());
+		holder.method.setText(info.getMethod());
+		holder.state.setText(info.getState());
 		return view;
 	}
 

@@ -34,8 +34,16 @@ public class WrittenInterviewBean {
 		this.time = time;
 	}
 
+	public String getMethod() {
+		return method;
+	}
+
 	public void setMethod(String method) {
 		this.method = method;
+	}
+
+	public String getState() {
+		return state;
 	}
 
 	public void setState(String state) {

@@ -29,7 +29,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stands in for the app's backend (the server AsyncWebServer posts to, see shared/API.md): every path
+ * Stands in for the app's backend (the server AsyncWebServer posts to): every path
  * AsyncWebServer names, company side and student side, answered from in-memory state seeded from
  * stubs/server/seed.json and changed by the calls that change it.
  * <p>

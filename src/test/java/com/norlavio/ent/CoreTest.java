@@ -81,7 +81,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Start, sign-in, home, side panel, logout, token expiry, update and profile (issue 5), and the
+ * Start, sign-in, home, side panel, logout, token expiry, update and profile, and the
  * rules they rest on.
  */
 public class CoreTest extends AppTest {

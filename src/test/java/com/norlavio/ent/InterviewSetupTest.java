@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 6, jobs 8 (set interview) and 9 (member picker). */
+/** Setting up an interview and the member picker. */
 public class InterviewSetupTest extends AppTest {
 
 	@Test

@@ -48,7 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The other screens (issue 8), JSONObjectUtil and the preference definitions, driven as a user does.
+ * The other screens, JSONObjectUtil and the preference definitions, driven as a user does.
  */
 public class OtherScreensTest extends AppTest {
 

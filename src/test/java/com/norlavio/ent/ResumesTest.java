@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Positions and resumes (issue 7): the five jobs driven as a user does against the stub server, and the
+ * Positions and resumes, driven as a user does against the stub server, and the
  * rules they rest on.
  */
 public class ResumesTest extends AppTest {
@@ -109,7 +109,7 @@ public class ResumesTest extends AppTest {
 		}
 	}
 
-	/** Job 1 and paging: 22 positions come 20 a page; a row opens the position, whose share carries title and link. */
+	/** Campus positions and paging: 22 positions come 20 a page; a row opens the position, whose share carries title and link. */
 	@Test
 	public void campusPositionsPageAndOpenThePosition() throws Exception {
 		signIn();
@@ -169,7 +169,7 @@ public class ResumesTest extends AppTest {
 		}
 	}
 
-	/** Job 2: positions with their resume counts, a position's resumes, a resume with every field. */
+	/** Positions with their resume counts, a position's resumes, a resume with every field. */
 	@Test
 	public void resumeManagementShowsAResume() throws Exception {
 		signIn();
@@ -253,7 +253,7 @@ public class ResumesTest extends AppTest {
 		assertEquals("英语六级、日语N2", text(r, R.id.resume_language));
 	}
 
-	/** Job 3: the two buttons title SendOfferActivity; an empty title is refused; send mails the resume's address. */
+	/** The two buttons title SendOfferActivity; an empty title is refused; send mails the resume's address. */
 	@Test
 	public void invitationAndOfferGoToTheResumesEmail() throws Exception {
 		signIn();
@@ -282,7 +282,7 @@ public class ResumesTest extends AppTest {
 		assertEquals("面试邀请：Java开发工程师", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 	}
 
-	/** Job 4: the applicant's nick name, phone and avatar; the button switches between add and delete. */
+	/** The applicant's nick name, phone and avatar; the button switches between add and delete. */
 	@Test
 	public void applicantProfileAndItsButton() throws Exception {
 		signIn();
@@ -300,7 +300,7 @@ public class ResumesTest extends AppTest {
 		assertEquals("添加到通讯录", label.getText().toString());
 	}
 
-	/** Job 5: the edit screen opens each step; each step's next button opens the following one, the last ResumeActivity. */
+	/** The edit screen opens each step; each step's next button opens the following one, the last ResumeActivity. */
 	@Test
 	public void resumeWalkThrough() throws Exception {
 		signIn();

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6, jobs 1–7: messages, talks, the live room and my interviews, against the stub server. */
+/** Messages, talks, the live room and my interviews, against the stub server. */
 public class TalksTest extends AppTest {
 
 	@Test

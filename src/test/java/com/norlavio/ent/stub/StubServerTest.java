@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * The stub backend (issue 3), one test per group of paths, each called through AsyncWebServer as the app calls it.
+ * The stub backend, one test per group of paths, each called through AsyncWebServer as the app calls it.
  */
 public class StubServerTest extends AppTest {
 

@@ -131,7 +131,7 @@ public class PreachNewsDetailsActiivity extends BaseActivity implements View.OnC
 			}
 
 			@Override
-			public void onWebserviceException(HttpException e, String datasetting) {
+			public void onWebserviceException(HttpException e, String msg) {
 				Util.showToast(mContext, "加载失败，请重试");
 			}
 		});
@@ -164,7 +164,7 @@ public class PreachNewsDetailsActiivity extends BaseActivity implements View.OnC
 			}
 			
 			@Override
-			public void onWebserviceException(HttpException e, String datasetting) {
+			public void onWebserviceException(HttpException e, String msg) {
 				Util.showToast(mContext, "加载失败，请重试");
 			}
 		});

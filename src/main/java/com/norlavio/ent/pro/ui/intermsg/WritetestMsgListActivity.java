@@ -222,7 +222,7 @@ public class WritetestMsgListActivity extends BaseActivity implements View.OnCli
 				}
 			}
 			@Override
-			public void onWebserviceException(HttpException e, String datasetting) {
+			public void onWebserviceException(HttpException e, String msg) {
 				if (listTag == 1) {
 					page--;
 				}

@@ -84,10 +84,10 @@ public class InterviewNewsDataAdapter extends BaseAdapter {
 			holder.surplus_time = (TextView) convertView
 					.findViewById(R.id.list_msg_mian_data_surplus_time);
 
-			holder.btn_psaa = (TextView) convertView
+			holder.btn_pass = (TextView) convertView
 					.findViewById(R.id.list_msg_mian_data_btn_pass);
 
-			holder.btn_notpsaa = (TextView) convertView
+			holder.btn_notpass = (TextView) convertView
 					.findViewById(R.id.list_msg_mian_data_not_pass);
 
 			holder.text = (TextView) convertView
@@ -100,9 +100,9 @@ public class InterviewNewsDataAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 		// A reused row starts as a pending one: start button shown, no status text.
-		holder.btn_notpsaa.setVisibility(View.GONE);
-		holder.btn_psaa.setVisibility(View.VISIBLE);
-		holder.btn_psaa.setText("开始面试");
+		holder.btn_notpass.setVisibility(View.GONE);
+		holder.btn_pass.setVisibility(View.VISIBLE);
+		holder.btn_pass.setText("开始面试");
 		holder.text.setText("");
 		final InterviewNewsDataBean info = list.get(position);
 		holder.companly_name.setText(info.getTitle());
@@ -112,16 +112,16 @@ public class InterviewNewsDataAdapter extends BaseAdapter {
 		// Status 5 means accepted and 6 means rejected. These are the same codes sent through
 		// onMessageState.
 		if (info.getStatus() == 5) {//已接受
-			holder.btn_psaa.setVisibility(View.GONE);
-			holder.btn_notpsaa.setVisibility(View.GONE);
+			holder.btn_pass.setVisibility(View.GONE);
+			holder.btn_notpass.setVisibility(View.GONE);
 			holder.text.setText("已接受");
 		} 
 		if (info.getStatus() == 6) {//已拒绝
-			holder.btn_psaa.setVisibility(View.GONE);
-			holder.btn_notpsaa.setVisibility(View.GONE);
+			holder.btn_pass.setVisibility(View.GONE);
+			holder.btn_notpass.setVisibility(View.GONE);
 			holder.text.setText("已拒绝");
 		}
-		holder.btn_psaa.setOnClickListener(new View.OnClickListener() {
+		holder.btn_pass.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				XLog.d("TEST", "开始面试" + pos);
@@ -146,7 +146,7 @@ public class InterviewNewsDataAdapter extends BaseAdapter {
 
 			}
 		});
-		holder.btn_notpsaa.setOnClickListener(new View.OnClickListener() {
+		holder.btn_notpass.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Log.d("TEST", "点击了拒绝" + pos);
@@ -186,14 +186,14 @@ public class InterviewNewsDataAdapter extends BaseAdapter {
 
 					@Override
 					public void onWebserviceException(HttpException e,
-							String datasetting) {
+							String msg) {
 						Util.showToast(mContext, "面试状态更新失败");
 					}
 				});
 	}
 
 	public class Holder {
-		private TextView companly_name, complany_type, surplus_time, text,btn_psaa,btn_notpsaa;
+		private TextView companly_name, complany_type, surplus_time, text,btn_pass,btn_notpass;
 	}
 
 	public interface INotifyCancleFollow {

@@ -19,11 +19,11 @@ public class Function {
 	 * A single static lock shared by every keepScreenOn call.
 	 */
 	private static PowerManager.WakeLock wl = null;
-	public void Ltoast(Context context, String mgs) {
-		Toast.makeText(context, mgs, Toast.LENGTH_LONG).show();
+	public void Ltoast(Context context, String msg) {
+		Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
 	}
-	public void Stoast(Context context, String mgs) {
-		Toast.makeText(context, mgs, Toast.LENGTH_SHORT).show();
+	public void Stoast(Context context, String msg) {
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 	/**
 	 * Returns false when there is no active network, because getActiveNetworkInfo gives null.

@@ -7,13 +7,13 @@ import java.util.LinkedList;
 public class LocatonConfig {
 	private LinkedList<Activity> list=new LinkedList<Activity>();
     private static LocatonConfig mConfig;
-    private String suerName;
-    public String getSuerName() {
-		return suerName;
+    private String userName;
+    public String getUserName() {
+		return userName;
 	}
 
-	public void setSuerName(String suerName) {
-		this.suerName = suerName;
+	public void setUserName(String userName) {
+		this.userName = userName;
 	}
 
 	private LocatonConfig(){

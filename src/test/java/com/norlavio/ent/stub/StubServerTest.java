@@ -194,7 +194,7 @@ public class StubServerTest extends AppTest {
 		String id = ask("createResume", s, "CV 2").getString("id");
 		assertEquals(2, ask("getResumeList", s).getJSONArray("list").length());
 		ask("updateUserInfo", s, id, "周", "小雨", 1, "2004-03-04", "165");
-		ask("deleteContactInfo", s, id, "zxy@example.com", "13911112222", "成都", "高新区", "610000");
+		ask("updateContactInfo", s, id, "zxy@example.com", "13911112222", "成都", "高新区", "610000");
 		String edu = ask("updateEducationExperience", "new", s, id, "软件工程", "本科", "电子科技大学", "2023-09", "2027-07", 0, 1).getString("id");
 		ask("updateEducationExperience", edu, s, id, "软件工程", "硕士", "电子科技大学", "2023-09", "2027-07", 1, 2);
 		String job = ask("updateJobTarget", "new", s, id, "山城数据", "实习生", "2026-07", "2026-09", 0, 1).getString("id");

@@ -400,7 +400,7 @@ public class AsyncWebServer {
                 + "/stu/resume/update_user_info", param, handler,Constants.HTTP_TYPE_JSON);
     }
 
-    public void deleteContactInfo(String access_token, String resume_id,
+    public void updateContactInfo(String access_token, String resume_id,
                                   String email, String phone, String live_city,
                                   String live_address, String post_code, ResponseHandler handler) {
         // Sends every contact field to update_contact_info. City and address pass through

@@ -16,7 +16,7 @@ import com.norlavio.ent.mivoide.R;
  * 并在 setTextView 给的 TextView 中显示该字母。
  */
 public class SideBar extends View {
-	public static String[] b = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
+	public static String[] letters = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
 			"O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 	private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
 	private int choose = -1;
@@ -44,20 +44,20 @@ public class SideBar extends View {
 		super.onDraw(canvas);
 		int height = getHeight();
 		int width = getWidth();
-		int singleHeight = height / b.length;
+		int singleHeight = height / letters.length;
 		paint.setAntiAlias(true);
 		paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
-		for (int i = 0; i < b.length; i++) {
+		for (int i = 0; i < letters.length; i++) {
 			paint.setColor(i == choose ? Color.parseColor("#2698f0") : Color.GRAY);
-			float xPos = width / 2 - paint.measureText(b[i]) / 2;
+			float xPos = width / 2 - paint.measureText(letters[i]) / 2;
 			float yPos = singleHeight * i + singleHeight;
-			canvas.drawText(b[i], xPos, yPos, paint);
+			canvas.drawText(letters[i], xPos, yPos, paint);
 		}
 	}
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		int c = (int) (event.getY() / getHeight() * b.length);
+		int c = (int) (event.getY() / getHeight() * letters.length);
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
@@ -70,12 +70,12 @@ public class SideBar extends View {
 				break;
 			default:
 				setBackgroundResource(R.drawable.sidebar_background);
-				if (c != choose && c >= 0 && c < b.length) {
+				if (c != choose && c >= 0 && c < letters.length) {
 					if (onTouchingLetterChangedListener != null) {
-						onTouchingLetterChangedListener.onTouchingLetterChanged(b[c]);
+						onTouchingLetterChangedListener.onTouchingLetterChanged(letters[c]);
 					}
 					if (mTextDialog != null) {
-						mTextDialog.setText(b[c]);
+						mTextDialog.setText(letters[c]);
 						mTextDialog.setVisibility(View.VISIBLE);
 					}
 					choose = c;

@@ -23,7 +23,7 @@ public class Util {
 	}
 
 	/** Starts cls for a result, with the bundle as extras (an empty one when null). */
-	public static void changeActivityForResult1(Activity activity, Class<?> cls, Bundle bundle,
+	public static void changeActivityForResult(Activity activity, Class<?> cls, Bundle bundle,
 			int requestCode) {
 		Intent intent = new Intent(activity, cls);
 		intent.putExtras(bundle != null ? bundle : new Bundle());

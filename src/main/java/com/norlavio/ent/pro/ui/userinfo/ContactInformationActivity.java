@@ -57,7 +57,7 @@ public class ContactInformationActivity extends BaseActivity implements
 			break;
 		case R.id.but_user_title_or_next_go:
 
-			Util.changeActivityForResult1(mContext,
+			Util.changeActivityForResult(mContext,
 					EducationBackgroundActivity.class, null, 1000);
 			overridePendingTransition(R.anim.slide_right_in, R.anim.slide_ont);
 			break;

@@ -68,27 +68,27 @@ public class EditextResumeActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.resume_pic_layout:
-			Util.changeActivityForResult1(mContext, UserInfoActivity.class,
+			Util.changeActivityForResult(mContext, UserInfoActivity.class,
 					null, 1002);
 			break;
 		case R.id.resume_name_layout:
-			Util.changeActivityForResult1(mContext,
+			Util.changeActivityForResult(mContext,
 					ContactInformationActivity.class, null, 1002);
 			break;
 		case R.id.resume_sex_layout:
-			Util.changeActivityForResult1(mContext,
+			Util.changeActivityForResult(mContext,
 					EducationBackgroundActivity.class, null, 1002);
 			break;
 		case R.id.resume_age_layout:
-			Util.changeActivityForResult1(mContext,
+			Util.changeActivityForResult(mContext,
 					ProfessionalBackgroundActivity.class, null, 1002);
 			break;
 		case R.id.resume_number_layout:
-			Util.changeActivityForResult1(mContext, InterestActivity.class,
+			Util.changeActivityForResult(mContext, InterestActivity.class,
 					null, 1002);
 			break;
 		case R.id.resume_area_layout:
-			Util.changeActivityForResult1(mContext, HireTypeActivity.class,
+			Util.changeActivityForResult(mContext, HireTypeActivity.class,
 					null, 1002);
 			break;
 		// 返回

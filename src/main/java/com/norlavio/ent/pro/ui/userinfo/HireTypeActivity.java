@@ -54,7 +54,7 @@ public class HireTypeActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.but_user_title_or_next_go:
 
-			Util.changeActivityForResult1(mContext,
+			Util.changeActivityForResult(mContext,
 					CoverLetterActivity.class, null, 1000);
 			overridePendingTransition(R.anim.slide_right_in, R.anim.slide_ont);
 			break;

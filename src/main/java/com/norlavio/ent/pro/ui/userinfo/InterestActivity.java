@@ -58,7 +58,7 @@ public class InterestActivity extends BaseActivity implements View.OnClickListen
 			case R.id.but_user_title_or_next_go://下一步
 				// No extras are passed (bundle is null). The next step is started for result code
 				// 1000, and no result is handled in this class.
-				Util.changeActivityForResult1(mContext,HireTypeActivity.class,bundle,1000);
+				Util.changeActivityForResult(mContext,HireTypeActivity.class,bundle,1000);
 				this.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_ont);
 				break;
 		}

@@ -65,7 +65,7 @@ public class LanguageAbilityActivity extends BaseActivity implements View.OnClic
 			case R.id.but_user_title_or_next_go://完成
 				// No overridePendingTransition follows here, unlike the other steps, so the
 				// default animation plays. The bundle is null, so no data reaches ResumeActivity.
-				Util.changeActivityForResult1(mContext,ResumeActivity.class,bundle,1000);
+				Util.changeActivityForResult(mContext,ResumeActivity.class,bundle,1000);
 				break;
 		}
 	}

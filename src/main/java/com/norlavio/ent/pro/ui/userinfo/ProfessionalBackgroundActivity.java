@@ -55,7 +55,7 @@ public class ProfessionalBackgroundActivity extends BaseActivity implements View
 			case R.id.but_user_title_or_next_go://下一步
 				// Forward uses request code 1000 with no extras. The transition after it makes the
 				// next screen slide in from the right.
-				Util.changeActivityForResult1(mContext,InterestActivity.class,bundle,1000);
+				Util.changeActivityForResult(mContext,InterestActivity.class,bundle,1000);
 				this.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_ont);
 				break;
 		}

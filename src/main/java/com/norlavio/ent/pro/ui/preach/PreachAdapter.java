@@ -66,7 +66,7 @@ public class PreachAdapter extends BaseAdapter{
 			view = LayoutInflater.from(mContext).inflate(R.layout.list_item_preach_trailer, arg2, false);
 			holder = new Holder();
 			holder.look_live = (TextView) view.findViewById(R.id.listItem_preach_look_live);
-			holder.tlite = (TextView) view.findViewById(R.id.listItem_preach_tlite);
+			holder.title = (TextView) view.findViewById(R.id.listItem_preach_tlite);
 			holder.time = (TextView) view.findViewById(R.id.listItem_preach_time);
 			holder.img =(ImageView) view.findViewById(R.id.image_bg);
 			holder.live_go =(TextView) view.findViewById(R.id.list_btn_live_go);
@@ -97,7 +97,7 @@ public class PreachAdapter extends BaseAdapter{
 			holder.state_text.setText(" 点播");
 		}
 		
-		holder.tlite.setText(info.getSubject());
+		holder.title.setText(info.getSubject());
 		holder.time.setText(info.getStrat_time());
 		
         ViewGroup.LayoutParams para = holder.img.getLayoutParams();
@@ -171,8 +171,8 @@ public class PreachAdapter extends BaseAdapter{
 			public void onWebserviceSucceed(String str) {
 				if(str!=null && !str.equals("")){
 					try {
-						JSONObject stopLive = new JSONObject(str);
-						String code=stopLive.getString("code");
+						JSONObject obj = new JSONObject(str);
+						String code=obj.getString("code");
 						if(code.equals("0")){
 							XLog.d("TEST", "启用直播成功");
 						}
@@ -190,7 +190,7 @@ public class PreachAdapter extends BaseAdapter{
 	}
 	
 	public class Holder{
-		private TextView look_live,tlite,time,state_text,live_go;
+		private TextView look_live,title,time,state_text,live_go;
 		private ImageView img;
 	}
 }

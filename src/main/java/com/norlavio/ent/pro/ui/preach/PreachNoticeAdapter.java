@@ -71,7 +71,7 @@ public class PreachNoticeAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.list_item_preach_trailer, arg2, false);
 			holder = new Holder();
 			holder.look_live = (TextView) convertView.findViewById(R.id.listItem_preach_look_live);
-			holder.tlite = (TextView) convertView.findViewById(R.id.listItem_preach_tlite);
+			holder.title = (TextView) convertView.findViewById(R.id.listItem_preach_tlite);
 			holder.time = (TextView) convertView.findViewById(R.id.listItem_preach_time);
 			holder.img = (ImageView) convertView.findViewById(R.id.image_bg);
 			holder.live_go = (TextView) convertView.findViewById(R.id.list_btn_live_go);
@@ -82,10 +82,10 @@ public class PreachNoticeAdapter extends BaseAdapter {
 		}
 		final PreachNoticeBean info = list.get(arg0);
 		//隐藏选项
-		holder.look_live.setVisibility(8);
-		holder.state_text.setVisibility(8);
+		holder.look_live.setVisibility(View.GONE);
+		holder.state_text.setVisibility(View.GONE);
 		
-		holder.tlite.setText(info.getSubject());//设置标题
+		holder.title.setText(info.getSubject());//设置标题
 		holder.time.setText(info.getStrat_time());
 		//设置图片高为屏宽的25分之17
 		ViewGroup.LayoutParams para;
@@ -135,7 +135,7 @@ public class PreachNoticeAdapter extends BaseAdapter {
 	}
 
 	public class Holder {
-		private TextView look_live, tlite, time, live_go,state_text;
+		private TextView look_live, title, time, live_go,state_text;
 		private ImageView img;
 	}
 	

@@ -303,8 +303,7 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
 								// sex is mapped in two steps: 1 becomes 女, 2 becomes 男, and any
 								// other value becomes 未知.
 								mSex = sex == 2 ? "男" : "未知";
-								final String mSex_Final = sex == 1 ? "女" : mSex;
-								resumeInfo.setSex(mSex_Final);
+								resumeInfo.setSex(sex == 1 ? "女" : mSex);
 								String birth_date = user_info_obj.getString("birth_date");
 								String height = user_info_obj.getString("height");
 								

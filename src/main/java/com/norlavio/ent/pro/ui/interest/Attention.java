@@ -58,12 +58,12 @@ public class Attention extends BaseActivity implements PullToRefreshBase.OnRefre
 		show_class_name.setText("我的关注");
 		List<AttentionBean> list = new ArrayList<AttentionBean>();
 		for (int i = 0; i < img.length; i++) {
-			AttentionBean b = new AttentionBean();
-			b.setImage(img[i]);
-			b.setName(text[i]);
+			AttentionBean bean = new AttentionBean();
+			bean.setImage(img[i]);
+			bean.setName(text[i]);
 			// Every sample item gets the same fixed date string.
-			b.setTime("2015-12-06");
-			list.add(b);
+			bean.setTime("2015-12-06");
+			list.add(bean);
 			
 		}
 		adapter = new AttentionAdapter(mContext, list);

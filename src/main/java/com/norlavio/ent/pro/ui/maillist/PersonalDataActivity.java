@@ -96,17 +96,17 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 							JSONObject jsonObj;
 							try {
 								jsonObj = new JSONObject(response);
-								JSONObject arr1 = jsonObj.getJSONObject("user");
+								JSONObject user = jsonObj.getJSONObject("user");
 								// These reads keep no value but still require the keys. A missing
 								// key throws JSONException before the avatar and text are set, so
 								// nothing on screen changes.
-								arr1.getString("id");
-								String mobile = arr1.getString("mobile");
-								String nick_name = arr1.getString("nick_name");
-								String head_url = arr1.getString("head_url");
-								arr1.getString("source");
-								arr1.getString("avatar");
-								arr1.getInt("follow_status");
+								user.getString("id");
+								String mobile = user.getString("mobile");
+								String nick_name = user.getString("nick_name");
+								String head_url = user.getString("head_url");
+								user.getString("source");
+								user.getString("avatar");
+								user.getInt("follow_status");
 								getHeadPic(head_url);
 								
 								personal_data_nick_name.setText(nick_name);

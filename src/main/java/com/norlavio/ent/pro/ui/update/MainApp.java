@@ -30,7 +30,7 @@ public class MainApp {
 
 	protected static int CONNTIMEOUT = 10000;
 
-	public Context content;
+	public Context context;
 	public String title = "开频校招下载";
 
 	private ProgressBar mProgressbar;
@@ -49,9 +49,9 @@ public class MainApp {
 		@Override
 		public void handleMessage(Message msg) {
 			// 更新进度条进度
-			int text = msg.getData().getInt("size");
+			int size = msg.getData().getInt("size");
 
-			float temp = (float) text / (float) fileSize;
+			float temp = (float) size / (float) fileSize;
 
 			int progress = (int) (temp * 100);
 
@@ -62,30 +62,30 @@ public class MainApp {
 
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 
-			PendingIntent contentIntent = PendingIntent.getActivity(content, 0,
+			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 					new Intent(), PendingIntent.FLAG_IMMUTABLE);
 
 			// 下载进度提示
 			String contenttext = "正在下载   " + progress + "%";
 
-			NotificationManager notificationManager = (NotificationManager) content
+			NotificationManager notificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 
 			Log.v("TAG", "+++++" + temp);
 			if (progress == 100) {
 				File file = new File(filepath);
-				contentIntent = startInstallActivity(content, file);
+				contentIntent = startInstallActivity(context, file);
 				contenttext = "下载成功   " + progress + "%";
 				Log.v("TAG", "下载成功");
 			}
-			notification.setLatestEventInfo(content, title, contenttext,
+			notification.setLatestEventInfo(context, title, contenttext,
 					contentIntent);
 			notificationManager.notify(1, notification);
 		}
 	};
 
-	public MainApp(Context mcontent) {
-		this.content = mcontent;
+	public MainApp(Context context) {
+		this.context = context;
 	}
 
 	public void doDownload() {
@@ -210,7 +210,7 @@ public class MainApp {
 					System.out.println("读取文件失败");
 					mHandler.post(new Runnable() {
 						public void run() {
-							Toast.makeText(content, "下载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+							Toast.makeText(context, "下载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}

@@ -152,8 +152,7 @@ public class DeleteMemberActivity extends BaseActivity implements View.OnClickLi
                     ivClearText.setVisibility(View.VISIBLE);
                 }
                 if (content.length() > 0) {
-                    ArrayList<SortModel> fileterList = (ArrayList<SortModel>) search(content);
-                    adapter.updateListView(fileterList);
+                    adapter.updateListView(search(content));
                 } else {
                     adapter.updateListView(mAllContactsList);
                 }
